@@ -1,0 +1,21 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.view.View;
+
+class MainActivity$8$40 implements View.OnClickListener {
+   final MainActivity$8 this$1;
+
+   MainActivity$8$40(MainActivity$8 this$1) {
+      this.this$1 = this$1;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Stores the index on the activity before using it, so extraCounter1 records the last
+      // overlay item chosen (19).
+      this.this$1.this$0.extraCounter1 = 19;
+      // Index 19 requires overlayItems to hold at least 20 entries, or this throws
+      // ArrayIndexOutOfBoundsException.
+      MainActivity.overlayItems[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+   }
+}
