@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ import java.net.URLConnection;
  * interstitial ad, and after the ad is dismissed downloads every URL in frameUrls into the app's
  * Download folder.
  */
-public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListener {
+public class BackgroundFragment extends Fragment implements OnUserEarnedRewardListener {
 
     RecyclerView recyclerView;
     public FrameAdapter frameAdapter;
@@ -92,12 +92,12 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate( R.layout.landscape_bgs_layout, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         this.frame1View = (ImageView) inflate.findViewById(R.id.frame1);
@@ -110,18 +110,18 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
         this.frame8View = (ImageView) inflate.findViewById(R.id.frame8);
 
 
-        downloadPath = "/Android/data/" + r().getPackageName() + "/Download";
+        downloadPath = "/Android/data/" + requireActivity().getPackageName() + "/Download";
 
 
 
-        this.frameAdapter = new FrameAdapter(r());
+        this.frameAdapter = new FrameAdapter(requireActivity(), true, false);
         // Two columns laid out vertically (orientation 1), without reversing.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(r(), 2, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2, 1, false));
         this.recyclerView.setAdapter(this.frameAdapter);
 
 
         handler = new Handler();
-        rewardDialog = new Dialog(r());
+        rewardDialog = new Dialog(requireActivity());
         // The dialog cannot be cancelled with back or an outside tap, so only the close button or
         // the end of the countdown dismisses it.
         rewardDialog.setCancelable(false);
@@ -132,7 +132,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
 
 
         rewardDialog.setContentView(R.layout.reward_dialog);
-        analytics = FirebaseAnalytics.getInstance(r());
+        analytics = FirebaseAnalytics.getInstance(requireActivity());
 
         keepGoingText=rewardDialog.findViewById(R.id.keep_going);
         closeDialogButton=rewardDialog.findViewById(R.id.close_dialog);
@@ -143,14 +143,14 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                 // Dismissing alone would leave the next tick queued, and the ad would still open
                 // after the user closed the dialog.
                 handler.removeCallbacks(countdownRunnable);
-                Toast.makeText(r(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
             }
         });
 
 
         // Loaded once, when the view is created. Until the callback fires, rewardedAd stays null
         // and every tile tap shows the "No Ads" toast. A failed load leaves it null as well.
-        RewardedInterstitialAd.load(r(), u().getString(R.string.admob_Rew_Inters),
+        RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
@@ -162,7 +162,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                Toast.makeText(r().getApplicationContext(), "Failed to Load AD. Try again", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity().getApplicationContext(), "Failed to Load AD. Try again", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -170,7 +170,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                 // Downloading starts on dismissal, not in onUserEarnedReward, so
                                 // closing the ad early still downloads. If the network is gone by
                                 // then, nothing is downloaded and no message is shown.
-                                if (NetworkUtils.isNetworkAvailable(r())){
+                                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                                     new FrameDownloadTask().execute(frameUrls);
                                 }
                             }
@@ -185,7 +185,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
         // Which tile was tapped is not passed on: every tile downloads the full frameUrls list.
         this.frame1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         // Shows 5 before the first tick, because that tick runs immediately and
                         // already drops the value to 4.
@@ -211,9 +211,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -224,12 +224,12 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -238,7 +238,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
         // countdownRunnable, so a second tap restarts the shared counter.
         this.frame2View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -254,9 +254,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -265,19 +265,19 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         this.frame3View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -293,9 +293,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -304,19 +304,19 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         this.frame4View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -332,9 +332,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -343,19 +343,19 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         this.frame5View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -371,9 +371,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -382,19 +382,19 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         this.frame6View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -410,9 +410,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -421,19 +421,19 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         this.frame7View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -449,9 +449,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -460,19 +460,19 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         this.frame8View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(r())){
+                if (NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         rewardDialog.show();
@@ -488,9 +488,9 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                                     handler.removeCallbacks(countdownRunnable);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), BackgroundFragment.this::onUserEarnedReward);
+                                        rewardedAd.show(requireActivity(), BackgroundFragment.this::onUserEarnedReward);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -499,12 +499,12 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                         handler.postDelayed(countdownRunnable, 0);  // Start the countdown
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 else{
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -534,7 +534,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
             super.onPreExecute();
             // Created here and dismissed in onDownloadFinished, so the field is set before any
             // finish handling reads it.
-            progressDialog = new ProgressDialog(r());
+            progressDialog = new ProgressDialog(requireActivity());
             progressDialog.setTitle("Downloading...");
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
@@ -548,7 +548,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                 // below Q they go under the external storage root. The same split is repeated when
                 // each output file is opened.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    File folder = new File(r().getExternalFilesDir(null) + "/Android/data/" + r().getPackageName() + "/Download");
+                    File folder = new File(requireActivity().getExternalFilesDir(null) + "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     if (!folder.exists()) {
                         // FileOutputStream cannot create missing parent directories, so the folder
                         // must exist before the loop.
@@ -556,7 +556,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                     }
                 }
                 else{
-                    File folder = new File(Environment.getExternalStorageDirectory()+ "/Android/data/" + r().getPackageName() + "/Download");
+                    File folder = new File(Environment.getExternalStorageDirectory()+ "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -578,7 +578,7 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
                     frameIndex = frameIndex + 1;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        outputStream = new FileOutputStream(r().getExternalFilesDir(null) + downloadPath +"/MNYPF" + frameIndex + ".png");
+                        outputStream = new FileOutputStream(requireActivity().getExternalFilesDir(null) + downloadPath +"/MNYPF" + frameIndex + ".png");
                     }
                     else{
                         outputStream = new FileOutputStream(Environment.getExternalStorageDirectory() + downloadPath+"/MNYPF" + frameIndex + ".png");
@@ -626,10 +626,10 @@ public class BackgroundFragment extends d_2 implements OnUserEarnedRewardListene
     protected void onDownloadFinished(String str) {
         // The dialog is only dismissed while the host is alive and the dialog is still on screen.
         // Dismissing a dialog whose window is gone can throw.
-        if (!r().isDestroyed() && progressDialog.isShowing()) {
+        if (!requireActivity().isDestroyed() && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        a(r().getIntent());
+        startActivity(requireActivity().getIntent());
 
     }
 

@@ -668,8 +668,8 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                     // The result goes into static fields on both MainActivity and
                     // Landscape_MainActivity, so either screen can pick it up after this one
                     // closes. getFinalBitmap is called once for each field.
-                    MainActivity.erasedBitmap = eraserView.getFinalBitmap();
-                    Landscape_MainActivity.erasedBitmap = eraserView.getFinalBitmap();
+                    MainActivity.selectBitmap = eraserView.getFinalBitmap();
+                    Landscape_MainActivity.baseBitmap = eraserView.getFinalBitmap();
                     // Drops the view's reference to its result once both static fields are set.
                     eraserView.resultBitmap = null;
                     System.gc();
@@ -722,7 +722,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
         }
 
         public void run() {
-            sourceBitmap = MainActivity.bitmapToErase;
+            sourceBitmap = MainActivity.eraserBitmap;
             if (sourceBitmap != null) {
                 setupEditor(sourceBitmap);
             }

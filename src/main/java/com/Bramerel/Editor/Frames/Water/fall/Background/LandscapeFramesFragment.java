@@ -44,12 +44,12 @@ import java.net.URLConnection;
  * then shows a rewarded interstitial ad, and dismissing that ad downloads all eight frame images.
  * The class implements the reward listener so it can be passed straight to show().
  */
-public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implements OnUserEarnedRewardListener {
+public class LandscapeFramesFragment extends androidx.fragment.app.Fragment implements OnUserEarnedRewardListener {
     TextView keepGoingText;
     ImageView closeButton;
     Dialog rewardDialog;
     RecyclerView recyclerView;
-    public FrameGridAdapter adapter;
+    public FrameAdapter adapter;
     String downloadPath;
     Handler handler;
     Runnable countdownTask;
@@ -92,8 +92,8 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -102,7 +102,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
      * again each time this method runs.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.landscape_frames_layout, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -117,14 +117,14 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
         // Starts with a slash because it is appended to a base directory. For package x.y it is
         // "/Android/data/x.y/Download". It must match the directory the download task creates, or
         // opening the output file fails.
-        downloadPath="/Android/data/"+r().getPackageName()+"/Download";
-        adapter=new FrameGridAdapter(r());
-        recyclerView.setLayoutManager(new GridLayoutManager(r(), 2, GridLayoutManager.VERTICAL, false));
+        downloadPath="/Android/data/"+requireActivity().getPackageName()+"/Download";
+        adapter=new FrameAdapter(requireActivity(), true, true);
+        recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // The no-argument Handler binds to the looper of the thread running this method, so the
         // countdown ticks run on that thread.
         handler = new Handler();
-        rewardDialog = new Dialog(r());
+        rewardDialog = new Dialog(requireActivity());
         // Back and outside taps cannot close the dialog, so the close button is the only way to
         // stop a countdown early.
         rewardDialog.setCancelable(false);
@@ -133,7 +133,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
         rewardDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rewardDialog.setContentView(R.layout.reward_dialog);
-        analytics = FirebaseAnalytics.getInstance(r());
+        analytics = FirebaseAnalytics.getInstance(requireActivity());
         keepGoingText = rewardDialog.findViewById(R.id.keep_going);
         closeButton = rewardDialog.findViewById(R.id.close_dialog);
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -143,13 +143,13 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                 // Removes the pending tick so the ad does not appear after the user has closed the
                 // dialog.
                 handler.removeCallbacks(countdownTask);
-                Toast.makeText(r(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
             }
         });
 
         // rewardedAd stays null until this callback fires. A failed load leaves it null, and taps
         // then show the "No Ads" toast instead of the countdown.
-        RewardedInterstitialAd.load(r(), u().getString(R.string.admob_Rew_Inters),
+        RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd ad) {
@@ -157,7 +157,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                Toast.makeText(r(), "Failed to Load AD. Try again", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity(), "Failed to Load AD. Try again", Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {
@@ -183,7 +183,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
         frame1View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     // This check runs before the dialog opens. The countdown checks again before
                     // show() in case the field changed in between.
                     if (rewardedAd != null) {
@@ -209,9 +209,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -221,10 +221,10 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -234,7 +234,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
         frame2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -249,9 +249,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -259,10 +259,10 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
         frame3View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -285,9 +285,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -295,17 +295,17 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         frame4View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -320,9 +320,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -330,17 +330,17 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         frame5View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -355,9 +355,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -365,17 +365,17 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         frame6View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -390,9 +390,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -400,17 +400,17 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         frame7View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -425,9 +425,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -435,17 +435,17 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         frame8View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isConnected(r())) {
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in 5 s..");
                         rewardDialog.show();
@@ -460,9 +460,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                                     handler.removeCallbacks(countdownTask);
                                     rewardDialog.dismiss();
                                     if (rewardedAd != null) {
-                                        rewardedAd.show(r(), LandscapeFramesFragment.this);
+                                        rewardedAd.show(requireActivity(), LandscapeFramesFragment.this);
                                     } else {
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -470,10 +470,10 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                         handler.postDelayed(countdownTask, 0);
 
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -494,7 +494,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
             super.onPreExecute();
             // The field is replaced on each run, so onDownloadFinished always dismisses the dialog
             // of the latest run.
-            progressDialog = new ProgressDialog(r());
+            progressDialog = new ProgressDialog(requireActivity());
             progressDialog.setTitle("Downloading...");
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
@@ -509,14 +509,14 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                 // shared external storage root. Either way, the created path equals the base plus
                 // downloadPath.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    File dir_frames = new File(r().getExternalFilesDir(null) + "/Android/data/" + r().getPackageName() + "/Download");
+                    File dir_frames = new File(requireActivity().getExternalFilesDir(null) + "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     // FileOutputStream does not create missing parent directories, so the folder
                     // must exist before the loop opens files in it.
                     if (!dir_frames.exists()) {
                         dir_frames.mkdirs();
                     }
                 } else {
-                    File dir_frames = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + r().getPackageName() + "/Download");
+                    File dir_frames = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     if (!dir_frames.exists()) {
                         dir_frames.mkdirs();
                     }
@@ -540,7 +540,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
                     OutputStream output;
                     if (Build.VERSION.SDK_INT >= 29) {
                         // Writing to an existing name replaces that file's contents.
-                        output = new FileOutputStream(r().getExternalFilesDir(null) + downloadPath + "/MNYPF"+ frameIndex + ".png");
+                        output = new FileOutputStream(requireActivity().getExternalFilesDir(null) + downloadPath + "/MNYPF"+ frameIndex + ".png");
                     } else {
                         output = new FileOutputStream(Environment.getExternalStorageDirectory() + downloadPath + "/MNYPF"+ frameIndex + ".png");
                     }
@@ -583,8 +583,8 @@ public class LandscapeFramesFragment extends androidx.fragment.app.d_2 implement
         protected void onDownloadFinished(String error) {
             // The dialog is dismissed only while the host is alive and the dialog is still
             // showing.
-            if (!r().isDestroyed() && progressDialog.isShowing()) { progressDialog.dismiss(); }
-            a(r().getIntent());
+            if (!requireActivity().isDestroyed() && progressDialog.isShowing()) { progressDialog.dismiss(); }
+            startActivity(requireActivity().getIntent());
         }
     }
 

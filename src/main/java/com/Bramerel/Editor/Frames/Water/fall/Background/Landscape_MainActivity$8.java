@@ -73,7 +73,7 @@ class Landscape_MainActivity$8 implements View.OnClickListener {
         // dialog opens.
         Bundle params1 = new Bundle();
         params1.putString("Main_NYPF", "Main_NYPF");
-        activity.analytics.a("NYPF_STText_Btn", params1);
+        activity.analytics.logEvent("NYPF_STText_Btn", params1);
         // Without a base bitmap only a toast is shown and no dialog state is touched.
         if (Landscape_MainActivity.baseBitmap == null) {
             Toast.makeText(activity.getApplicationContext(),
@@ -98,8 +98,8 @@ class Landscape_MainActivity$8 implements View.OnClickListener {
             // Any open panel is closed and its flag cleared, so each flag keeps matching its view.
             // A failure here is printed and the dialog still opens.
             try {
-                if (activity.unusedFlag2) {
-                    activity.unusedFlag2 = false;
+                if (activity.flag) {
+                    activity.flag = false;
                 }
 
                 if (activity.effectsVisible) {

@@ -58,7 +58,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Bramerel.Editor.Frames.Water.fall.Background.filters.FilterEntry;
-import com.Bramerel.Editor.Frames.Water.fall.Background.filters.FilterListener;
+import com.Bramerel.Editor.Frames.Water.fall.Background.filters.FilterCallback;
 import com.Bramerel.Editor.Frames.Water.fall.Background.filters.FilterStore;
 import com.Bramerel.Editor.Frames.Water.fall.Background.filters.FilterThumbAdapter;
 import com.google.android.gms.ads.AdError;
@@ -97,7 +97,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 @SuppressLint("InflateParams")
 @SuppressWarnings("unchecked")
-public class Landscape_MainActivity extends Activity implements FilterListener, OnUserEarnedRewardListener {
+public class Landscape_MainActivity extends Activity implements FilterCallback, OnUserEarnedRewardListener {
     public static Boolean subscribed;
     /**
      * Text items on the canvas. It is static and 20 long, and the capture paths walk every slot.
@@ -143,6 +143,9 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
     RelativeLayout framesLayout, bgsLayout;
     String savePath, downloadPath, cameraPath = "";
     String fontName = null;
+    // Text and item index of the text handler family (Landscape_MainActivity$8).
+    String unusedPath;
+    int unusedCounter1;
     Typeface typeface = null;
     public Bitmap captureBitmap;
     Bitmap loadedBitmap;
@@ -459,7 +462,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
         File f = new File(storage_path);
         f.mkdirs();
 
-        baseBitmap = HomeActivity.pendingBitmap;
+        baseBitmap = HomeActivity.selectedImage;
 
         // Sized for 20 text items. The itemController fields have not been assigned yet, so every
         // slot starts null until Done fills it through queue.
@@ -706,8 +709,8 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
                         gifVisible = false;
                     }
                     // The eraser screen receives the current image through
-                    // MainActivity.eraseBitmap.
-                    MainActivity.eraseBitmap = baseBitmap;
+                    // MainActivity.eraserBitmap.
+                    MainActivity.eraserBitmap = baseBitmap;
                     Intent edits = new Intent(Landscape_MainActivity.this, EraserActivity.class);
                     startActivity(edits);
 
@@ -1169,7 +1172,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
                             storageRequestCode = 654;
                             storagePermissionDialog.show();
                         } else {
-                            AppOpenManager.showOnResume = false;
+                            AppOpenManager.shouldShowAd = false;
                             Intent intent = new Intent();
                             intent.setType("image/*");
                             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -1189,7 +1192,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
                         } else {
                             try {
 
-                                AppOpenManager.showOnResume = false;
+                                AppOpenManager.shouldShowAd = false;
                                 openCamera();
 
                             } catch (Exception ex) {
@@ -1280,7 +1283,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
 
             @Override
             public void onClick(View v) {
-                subscribed = NetworkUtils.isOnline(getApplicationContext());
+                subscribed = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (baseBitmap == null) {
                     Toast.makeText(getApplicationContext(), "Please Select Image", Toast.LENGTH_LONG).show();
                 } else {
@@ -1915,7 +1918,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
         extras = getIntent().getExtras();
         // Re-read after the layout is set up, so the later views start from the image HomeActivity
         // handed over.
-        baseBitmap = HomeActivity.pendingBitmap;
+        baseBitmap = HomeActivity.selectedImage;
         // extras must be present, because pos and isFrames are read without a null check.
         position = extras.getInt("pos");
         framesMode = extras.getBoolean("isFrames");
@@ -1932,11 +1935,11 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
         if (framesMode) {
             frameImageView.setVisibility(View.VISIBLE);
             bgFrameImageView.setVisibility(View.GONE);
-            frameImageView.setImageBitmap(HomeActivity.pendingBitmap);
+            frameImageView.setImageBitmap(HomeActivity.selectedImage);
         } else {
             bgFrameImageView.setVisibility(View.VISIBLE);
             frameImageView.setVisibility(View.GONE);
-            bgFrameImageView.setImageBitmap(HomeActivity.pendingBitmap);
+            bgFrameImageView.setImageBitmap(HomeActivity.selectedImage);
         }
 
         imageMatrix = new Matrix();
@@ -2455,7 +2458,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
                     });
             Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG).show();
             // The bitmap handed over from HomeActivity is released once the image is written.
-            HomeActivity.pendingBitmap = null;
+            HomeActivity.selectedImage = null;
 
             // With nexti == 1, SaveActivity is opened from interstitialAd's onAdClosed through
             // pendingSave. If the ad is not loaded, pendingSave stays true and no screen change
@@ -2658,8 +2661,8 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
     @SuppressWarnings("ConstantConditions")
     private void setupEffectsList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
-        linearLayoutManager.e(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         effectsRecycler.setLayoutManager(linearLayoutManager);
         effectsRecycler.setHasFixedSize(true);
         loadEffectsFilters();
@@ -2681,15 +2684,15 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
                 List<Filter> filtr = FilterPack.getFilterPack(getApplicationContext());
                 for (Filter filter : filtr) {
                     FilterEntry entry = new FilterEntry();
-                    entry.bitmap = mt;
+                    entry.image = mt;
                     entry.filter = filter;
                     FilterStore.add(entry);
                 }
-                List<FilterEntry> list = FilterStore.load(app);
+                List<FilterEntry> list = FilterStore.process(app);
                 Log.d("jdoe", String.valueOf(list.size()));
                 FilterThumbAdapter adapter = new FilterThumbAdapter(list, Landscape_MainActivity.this);
                 effectsRecycler.setAdapter(adapter);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -2706,7 +2709,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
             switch (requestCode) {
                 case 654:
                     if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
-                        AppOpenManager.showOnResume = false;
+                        AppOpenManager.shouldShowAd = false;
                         Intent intent = new Intent();
                         intent.setType("image/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -2733,7 +2736,7 @@ public class Landscape_MainActivity extends Activity implements FilterListener, 
                     if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                         try {
 
-                            AppOpenManager.showOnResume = false;
+                            AppOpenManager.shouldShowAd = false;
                             openCamera();
 
 

@@ -14,8 +14,8 @@ class MainActivity$8$40 implements View.OnClickListener {
       // Stores the index on the activity before using it, so extraCounter1 records the last
       // overlay item chosen (19).
       this.this$1.this$0.extraCounter1 = 19;
-      // Index 19 requires overlayItems to hold at least 20 entries, or this throws
+      // Index 19 requires textItemView to hold at least 20 entries, or this throws
       // ArrayIndexOutOfBoundsException.
-      MainActivity.overlayItems[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+      MainActivity.textItemView[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
    }
 }

@@ -70,45 +70,45 @@ class MainActivity$8 implements View.OnClickListener {
       // image is selected.
       Bundle bnd = new Bundle();
       bnd.putString("Main_NYPF", "Main_NYPF");
-      this.this$0.analytics.logEvent("NYPF_STText_Btn", bnd);
+      this.this$0.mFirebaseAnalytics.logEvent("NYPF_STText_Btn", bnd);
       // Without a selected bitmap, only a long toast is shown and no dialog opens.
-      if(MainActivity.selectedBitmap == null) {
+      if(MainActivity.selectBitmap == null) {
          Toast.makeText(this.this$0.getApplicationContext(), "Please Select Image", 1).show();
       } else {
          // A failure while resetting the toolbar is printed and does not stop the dialog from
          // opening.
          try {
-            this.this$0.framesButton.setBackgroundResource(R.drawable.frames_new);
-            this.this$0.addImageButton.setBackgroundResource(R.drawable.addimage_new);
-            this.this$0.textButton.setBackgroundResource(R.drawable.text_new1);
-            this.this$0.gifButton.setBackgroundResource(R.drawable.gif_new);
-            this.this$0.eraserButton.setBackgroundResource(R.drawable.eraser_new);
-            this.this$0.stickerButton.setBackgroundResource(R.drawable.stickers_new);
+            this.this$0.loadframes.setBackgroundResource(R.drawable.frames_new);
+            this.this$0.gallerybtn.setBackgroundResource(R.drawable.addimage_new);
+            this.this$0.textbtn.setBackgroundResource(R.drawable.text_new1);
+            this.this$0.gif.setBackgroundResource(R.drawable.gif_new);
+            this.this$0.erase.setBackgroundResource(R.drawable.eraser_new);
+            this.this$0.stickerbtn.setBackgroundResource(R.drawable.stickers_new);
             // Only the flag is cleared here. No view is hidden for the bottom menu.
-            if(this.this$0.bottomMenuOpen) {
-               this.this$0.bottomMenuOpen = false;
+            if(this.this$0.bottombuttonstatus) {
+               this.this$0.bottombuttonstatus = false;
             }
 
             // Each open panel is hidden together with its flag, so a flag never says visible for a
             // hidden view.
             if(this.this$0.effectsVisible) {
-               this.this$0.effectsRecycler.setVisibility(View.GONE);
+               this.this$0.recyclerView.setVisibility(View.GONE);
                this.this$0.effectsVisible = false;
             }
 
             if(this.this$0.popupVisible) {
-               this.this$0.popupScroll.setVisibility(View.GONE);
+               this.this$0.popup.setVisibility(View.GONE);
                this.this$0.popupVisible = false;
             }
 
-            if(this.this$0.stickerVisible) {
-               this.this$0.stickerRecycler.setVisibility(View.GONE);
-               this.this$0.stickerVisible = false;
+            if(this.this$0.st_status) {
+               this.this$0.stickerRecyclerView.setVisibility(View.GONE);
+               this.this$0.st_status = false;
             }
 
-            if(this.this$0.gifVisible) {
-               this.this$0.gifScroll.setVisibility(View.GONE);
-               this.this$0.gifVisible = false;
+            if(this.this$0.gifstatus) {
+               this.this$0.gifscroll.setVisibility(View.GONE);
+               this.this$0.gifstatus = false;
             }
          } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -39,6 +40,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -297,6 +299,21 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
     public Bitmap frameBitmap;
 
     private boolean gifMode = false;
+
+    // Text dialog views and state, bound and read by the text button's handler (MainActivity$8).
+    EditText textInput;
+    ColorSeekBar colorSeekBar;
+    Button toolButton1, toolButton2, toolButton3, toolButton4, toolButton5, toolButton6, toolButton7,
+            toolButton8, toolButton9, toolButton10, toolButton11, toolButton12, toolButton13,
+            toolButton14, toolButton15, toolButton16, toolButton17;
+    String tempPath;
+    Typeface typeface;
+    int extraCounter1;
+
+    /**
+     * Set by RateMe once it has sent the user to Categories.
+     */
+    public static boolean adsEnabled = false;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -803,7 +820,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             }
         });
 
-        textbtn.setOnClickListener(new TextButtonClickListener(this));
+        textbtn.setOnClickListener(new MainActivity$8(this));
 
 
 /*
@@ -2499,8 +2516,8 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(MainActivity.this);
-        horizontalLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-        horizontalLayoutManager.e(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
         // The item size does not depend on the adapter contents, so data changes do not trigger a
@@ -2541,7 +2558,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                 FilterThumbAdapter adapter = new FilterThumbAdapter(filterItemList, MainActivity.this);
 
                 recyclerView.setAdapter(adapter);
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
             }
         });

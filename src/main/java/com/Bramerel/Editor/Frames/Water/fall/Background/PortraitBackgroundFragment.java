@@ -43,7 +43,7 @@ import java.net.URLConnection;
  * network check, then an ad check, then a five-step countdown, then shows a rewarded interstitial.
  * All frames are downloaded only after that ad is dismissed.
  */
-public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implements OnUserEarnedRewardListener {
+public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment implements OnUserEarnedRewardListener {
     public FirebaseAnalytics analytics;
     ImageView closeButton;
     Runnable countdownTask;
@@ -86,13 +86,13 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         View rootView = layoutInflater.inflate(R.layout.portrait_bgs_layout, viewGroup, false);
 
@@ -111,11 +111,11 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
         // This is only the relative part of the path. The download task prefixes it with a storage
         // root, and it must stay the same string as the directory that task creates, or
         // FileOutputStream cannot open the file.
-        downloadPath = "/Android/data/" + r().getPackageName() + "/Download";
+        downloadPath = "/Android/data/" + requireActivity().getPackageName() + "/Download";
 
-        adapter = new FrameAdapter(r());
+        adapter = new FrameAdapter(requireActivity(), false, false);
 
-        frameRecycler.setLayoutManager(new GridLayoutManager(r(), 2, RecyclerView.VERTICAL, false));
+        frameRecycler.setLayoutManager(new GridLayoutManager(requireActivity(), 2, RecyclerView.VERTICAL, false));
         frameRecycler.setAdapter(adapter);
 
         // The Handler is bound to the looper of the thread creating the view. The countdown ticks
@@ -124,7 +124,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
         handler = new Handler();
 
 
-        waitDialog = new Dialog(r());
+        waitDialog = new Dialog(requireActivity());
         // The dialog cannot be cancelled, so it closes only through the close button or when the
         // countdown reaches zero.
         waitDialog.setCancelable(false);
@@ -134,7 +134,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
         waitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         waitDialog.setContentView(R.layout.reward_dialog);
 
-        analytics = FirebaseAnalytics.getInstance(r());
+        analytics = FirebaseAnalytics.getInstance(requireActivity());
 
 
 
@@ -148,14 +148,14 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             public void onClick(View v) {
                 waitDialog.dismiss();
                 handler.removeCallbacks(countdownTask);
-                Toast.makeText(r(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
             }
         });
 
 
         // The ad is loaded once per view creation. Until this callback fires, rewardedAd stays
         // null and every tap shows the "No Ads" toast.
-        RewardedInterstitialAd.load(r(), u().getString(R.string.admob_Rew_Inters),
+        RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
@@ -167,7 +167,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                Toast.makeText(r().getApplicationContext(), "Failed to Load AD. Try again", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireActivity().getApplicationContext(), "Failed to Load AD. Try again", Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -196,7 +196,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         // The text starts at 5 because the first tick decrements before it updates
                         // the label. The first visible change is therefore 4.
@@ -221,9 +221,9 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
@@ -232,11 +232,11 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                         // synchronously within the click.
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -245,7 +245,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
         frame2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -262,22 +262,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -286,7 +286,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -303,22 +303,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -330,7 +330,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -347,22 +347,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -374,7 +374,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -391,22 +391,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -418,7 +418,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -435,22 +435,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -462,7 +462,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -479,22 +479,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -504,7 +504,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
             @Override
             public void onClick(View v) {
 
-                if(comNetworkUtils.isNetworkAvailable(r())){
+                if(NetworkUtils.isNetworkAvailable(requireActivity())){
                     if (rewardedAd != null) {
                         keepGoingText.setText("Video starts in " + 5 + " s..");
                         waitDialog.show();
@@ -521,22 +521,22 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                                     waitDialog.dismiss();
 
                                     if (rewardedAd != null)
-                                        rewardedAd.show(r(), PortraitBackgroundFragment.this);
+                                        rewardedAd.show(requireActivity(), PortraitBackgroundFragment.this);
                                     else
-                                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
 
                                 }
                             }
                         };
                         handler.postDelayed(countdownTask, 0);
                     } else {
-                        Toast.makeText(r(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "No Ads are available. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 }else {
-                    Toast.makeText(r(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please connect to WIFI/Mobile data", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -559,7 +559,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            downloadDialog = new ProgressDialog(r());
+            downloadDialog = new ProgressDialog(requireActivity());
             downloadDialog.setTitle("Downloading...");
             downloadDialog.setMessage("Please Wait...");
             downloadDialog.show();
@@ -574,12 +574,12 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                 // same relative path appended. Below Q they go under the shared external storage
                 // root. The branch at the output stream must pick the same root as this one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    File fileExists = new File(r().getExternalFilesDir(null) + "/Android/data/" + r().getPackageName() + "/Download");
+                    File fileExists = new File(requireActivity().getExternalFilesDir(null) + "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     if (!fileExists.exists()) {
                         fileExists.mkdirs();
                     }
                 } else {
-                    File fileExists = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + r().getPackageName() + "/Download");
+                    File fileExists = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     if (!fileExists.exists()) {
                         fileExists.mkdirs();
                     }
@@ -610,7 +610,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
                     OutputStream output;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        output = new FileOutputStream(r().getExternalFilesDir(null) + downloadPath + "/MNYPF" + frameIndex + ".png");
+                        output = new FileOutputStream(requireActivity().getExternalFilesDir(null) + downloadPath + "/MNYPF" + frameIndex + ".png");
 
                     } else {
                         output = new FileOutputStream(Environment.getExternalStorageDirectory() + downloadPath + "/MNYPF" + frameIndex + ".png");
@@ -650,11 +650,11 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.d_2 implem
 
         @Override
         protected void onPostExecute(String unused) {
-            if (!r().isDestroyed())
+            if (!requireActivity().isDestroyed())
                 if (downloadDialog.isShowing())
                     downloadDialog.dismiss();
 
-            a(r().getIntent());
+            startActivity(requireActivity().getIntent());
         }
     }
 

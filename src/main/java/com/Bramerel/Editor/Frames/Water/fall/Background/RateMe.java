@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 /**
  * Rating screen. Closing or rating leads on through Categories, then Home, then back out, as the
- * shared MainActivity.adsEnabled and ViewActivity.homeOpened flags get set.
+ * shared MainActivity.adsEnabled and SaveActivity.homeOpened flags get set.
  */
 public class RateMe extends Activity {
 
@@ -108,9 +108,9 @@ public class RateMe extends Activity {
                     startActivity(new Intent(getApplicationContext(), Categories_Activity.class));
                     MainActivity.adsEnabled=true;
                 }else {
-                    if(ViewActivity.homeOpened==false){
+                    if(SaveActivity.homeOpened==false){
                         startActivity(new Intent(getApplicationContext(), HomeActivity.class));
-                        ViewActivity.homeOpened=true;
+                        SaveActivity.homeOpened=true;
                     }else {
                         finish();
                     }
@@ -146,9 +146,9 @@ public class RateMe extends Activity {
                         MainActivity.adsEnabled=true;
                     }else {
 
-                        if(ViewActivity.homeOpened==false){
+                        if(SaveActivity.homeOpened==false){
                             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
-                            ViewActivity.homeOpened=true;
+                            SaveActivity.homeOpened=true;
                         }else {
                             finish();
                         }
@@ -158,7 +158,7 @@ public class RateMe extends Activity {
 
                 }else {
                     // Cleared before leaving for the store page.
-                    AppOpenManager.canShowAd =false;
+                    AppOpenManager.shouldShowAd =false;
                     if(MainActivity.adsEnabled==false){
                         startActivity(new Intent(getApplicationContext(), Categories_Activity.class));
                         MainActivity.adsEnabled=true;
@@ -177,9 +177,9 @@ public class RateMe extends Activity {
                             prefsEditor.commit();
                         }
                     }else {
-                        if(ViewActivity.homeOpened==false){
+                        if(SaveActivity.homeOpened==false){
                             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
-                            ViewActivity.homeOpened=true;
+                            SaveActivity.homeOpened=true;
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));

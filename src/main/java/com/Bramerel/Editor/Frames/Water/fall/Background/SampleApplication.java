@@ -43,9 +43,9 @@ public class SampleApplication extends androidx.multidex.MultiDexApplication {
                 .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
 
-                            remoteConfig.b();
+                            remoteConfig.activate();
                         }
                     }
                 });

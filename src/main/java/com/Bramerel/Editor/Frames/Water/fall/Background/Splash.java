@@ -292,7 +292,7 @@ public class Splash extends Activity {
     public void showWebPage(String url, String title) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
-        dialogBuilder.a(title);
+        dialogBuilder.setTitle(title);
 
         WebView webView = new WebView(this);
         webView.loadUrl(url);
@@ -305,16 +305,16 @@ public class Splash extends Activity {
         });
 
 
-        dialogBuilder.b(webView);
+        dialogBuilder.setView(webView);
 
 
-        dialogBuilder.a("Close", new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
 
-        dialogBuilder.c();
+        dialogBuilder.show();
 
     }
     @Override
@@ -329,10 +329,10 @@ public class Splash extends Activity {
     }
 
     void startLoading() {
-        loadingIndicator.b();
+        loadingIndicator.show();
     }
     void stopLoading() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
     }
     @Override
     protected void onNewIntent(Intent intent) {

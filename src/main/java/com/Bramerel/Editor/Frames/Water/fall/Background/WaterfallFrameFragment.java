@@ -46,7 +46,7 @@ import java.net.URLConnection;
  */
 public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewardListener {
     RecyclerView framesList;
-    public FrameAdapter2 frameAdapter;
+    public FrameAdapter frameAdapter;
     ProgressDialog downloadDialog;
     ImageView frame1View;
     ImageView frame2View;
@@ -117,7 +117,7 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
         // Relative path that FrameDownloadTask appends to a storage root. It must stay equal to
         // the suffix of the directory the task creates.
         downloadPath = "/Android/data/" + getActivity().getPackageName() + "/Download";
-        frameAdapter = new FrameAdapter2(getActivity());
+        frameAdapter = new FrameAdapter(getActivity(), false, true);
         // Lays out the list in two columns, scrolling vertically.
         framesList.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         framesList.setAdapter(frameAdapter);
