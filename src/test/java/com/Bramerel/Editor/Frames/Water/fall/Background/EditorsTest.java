@@ -2,6 +2,7 @@ package com.Bramerel.Editor.Frames.Water.fall.Background;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -31,6 +32,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.zomato.photofilters.FilterPack;
 
 import org.junit.Test;
@@ -144,6 +146,11 @@ public class EditorsTest {
             assertEquals(View.GONE, a.findViewById(R.id.image18).getVisibility());
             click(a.findViewById(R.id.image17));
             assertTrue(shown(a, R.id.fg).sameAs(downloaded));
+            // The third tap shows the interstitial (the stand-in's show() uses up the loaded ad).
+            InterstitialAd ad = editor == MainActivity.class ? ((MainActivity) a).mInterstitialAd : ((Landscape_MainActivity) a).interstitialAd;
+            assertTrue(ad.isLoaded());
+            a.findViewById(R.id.image13).performClick();
+            assertFalse(ad.isLoaded());
         }
     }
 

@@ -4,16 +4,21 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J13: the eraser, started as the editors start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +29,21 @@ public class EraserActivityTest {
     EraserView view;
 
     /** Left half red (two close shades), right half blue; 200 x 200 scaled to fit the screen. */
-    void open() {
+    static Bitmap photo() {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 200; y++)
             for (int x = 0; x < 200; x++)
                 photo.setPixel(x, y, x >= 100 ? Color.BLUE : (x + y) % 2 == 0 ? 0xFFC80000 : 0xFFD21414);
-        MainActivity.eraserBitmap = photo;
-        eraser = Robolectric.buildActivity(EraserActivity.class).setup().get();
+        return photo;
+    }
+
+    void open() {
+        MainActivity.eraserBitmap = photo();
+        start(null);
+    }
+
+    void start(Intent intent) {
+        eraser = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         layout = eraser.findViewById(R.id.main_rel);
         view = (EraserView) layout.getChildAt(1);
@@ -112,5 +125,28 @@ public class EraserActivityTest {
         eraser.findViewById(R.id.iv_Restore).performClick();
         view = (EraserView) layout.getChildAt(1);
         assertEquals(255, alphaAt(0.25f, 0.5f));
+    }
+
+    @Test
+    public void landscapeEditorOpensTheEraserAndShowsItsCutOut() throws Exception {
+        HomeActivity.selectedImage = photo();
+        ActivityController<Landscape_MainActivity> editor = Robolectric.buildActivity(Landscape_MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Landscape_MainActivity.class).putExtra("pos", 16)).setup();
+        editor.get().findViewById(R.id.erase_new).performClick();
+        Intent started = shadowOf(editor.get()).getNextStartedActivity();
+        assertEquals(EraserActivity.class.getName(), started.getComponent().getClassName());
+        editor.pause().stop();
+        start(started);
+        int w = view.getWidth(), h = view.getHeight();
+        eraser.findViewById(R.id.iv_Auto).performClick();
+        touch(MotionEvent.ACTION_DOWN, 0.75f * w, 0.1f * h + view.getOffset());
+        touch(MotionEvent.ACTION_UP, 0.75f * w, 0.1f * h + view.getOffset());
+        eraser.findViewById(R.id.iv_save_erase).performClick();
+
+        editor.restart().resume();
+        ImageView photoView = editor.get().findViewById(R.id.bg_frame);
+        Bitmap shown = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(shown.getPixel(w * 3 / 4, h / 2)));
+        assertEquals(255, Color.alpha(shown.getPixel(w / 4, h / 2)));
     }
 }

@@ -83,34 +83,41 @@ public class GifEncoderTest {
     }
 
     @Test
-    public void portraitEditorSavesTheChosenAnimationAsAnimatedGif() throws Exception {
+    public void editorsSaveTheChosenAnimationAsAnimatedGif() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        HomeActivity.selectedImage = photo;
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pos", 0).putExtra("isFrames", false);
-        MainActivity editor = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        shadowOf(getMainLooper()).idle();
-        editor.findViewById(R.id.gif).performClick();
-        editor.findViewById(R.id.iv_gif_star).performClick(); // color_2: 8 frames
-        editor.findViewById(R.id.savebtn).performClick();
-        shadowOf(getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.show_watermark).performClick();
-
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) { // capture and encode run as AsyncTasks
-            Thread.sleep(100);
+        // Portrait saves with the watermark, landscape without it (after the rewarded ad).
+        Class<?>[] editors = {MainActivity.class, Landscape_MainActivity.class};
+        String[] folders = {"Acme_Waterfall", "Example_Waterfall"};
+        int[] buttons = {R.id.show_watermark, R.id.keep_going};
+        for (int e = 0; e < 2; e++) {
+            Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            HomeActivity.selectedImage = photo;
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), editors[e]).putExtra("pos", 16 * e).putExtra("isFrames", false);
+            Activity editor = Robolectric.buildActivity(editors[e].asSubclass(Activity.class), open).setup().get();
             shadowOf(getMainLooper()).idle();
-            next = shadowOf(editor).getNextStartedActivity();
+            editor.findViewById(R.id.gif).performClick();
+            editor.findViewById(R.id.iv_gif_star).performClick(); // color_2: 8 frames
+            editor.findViewById(R.id.savebtn).performClick();
+            shadowOf(getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(buttons[e]).performClick();
+
+            Intent next = null;
+            for (int i = 0; i < 300 && next == null; i++) { // capture and encode run as AsyncTasks
+                Thread.sleep(100);
+                shadowOf(getMainLooper()).idle();
+                next = shadowOf(editor).getNextStartedActivity();
+            }
+            assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+            File gif = new File(next.getStringExtra("ss"));
+            assertEquals(folders[e], gif.getParentFile().getName());
+            assertTrue(gif.getName(), gif.getName().matches("gif_\\d{8}_\\d\\d_\\d\\d_\\d\\d\\.gif"));
+            ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+            reader.setInput(ImageIO.createImageInputStream(gif));
+            assertEquals(8, reader.getNumImages(true));
+            View rl = editor.findViewById(R.id.rl);
+            assertEquals(rl.getWidth(), reader.getWidth(0));
+            assertEquals(rl.getHeight(), reader.getHeight(0));
         }
-        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
-        File gif = new File(next.getStringExtra("ss"));
-        assertTrue(gif.getName(), gif.getName().matches("gif_\\d{8}_\\d\\d_\\d\\d_\\d\\d\\.gif"));
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(gif));
-        assertEquals(8, reader.getNumImages(true));
-        View rl = editor.findViewById(R.id.rl);
-        assertEquals(rl.getWidth(), reader.getWidth(0));
-        assertEquals(rl.getHeight(), reader.getHeight(0));
     }
 }
