@@ -2990,7 +2990,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                     continue;
                 }
                 try {
-                    wait(100);
+                    Thread.sleep(100);
                 } catch (Exception e) {
 
                 }

@@ -2937,7 +2937,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                 }
 
                 try {
-                    wait(100);
+                    Thread.sleep(100);
                 } catch (Exception e) {
 
                 }

@@ -118,6 +118,16 @@ public class GifEncoderTest {
             View rl = editor.findViewById(R.id.rl);
             assertEquals(rl.getWidth(), reader.getWidth(0));
             assertEquals(rl.getHeight(), reader.getHeight(0));
+            // The overlay plays while the frames are taken 100 ms apart, so the GIF moves.
+            java.util.Set<java.util.List<Integer>> pictures = new java.util.HashSet<>();
+            for (int f = 0; f < 8; f++) {
+                BufferedImage image = reader.read(f);
+                java.util.List<Integer> pixels = new java.util.ArrayList<>();
+                for (int p : image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth()))
+                    pixels.add(p);
+                pictures.add(pixels);
+            }
+            assertTrue(pictures.size() + " different frames", pictures.size() > 1);
         }
     }
 }
