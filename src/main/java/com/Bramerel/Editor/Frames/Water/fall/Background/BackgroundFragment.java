@@ -148,12 +148,14 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
         });
 
 
-        // Loaded once, when the view is created. Until the callback fires, rewardedAd stays null
-        // and every tile tap shows the "No Ads" toast. A failed load leaves it null as well.
+        // Loaded when the view is created and again after each shown ad. Until the callback
+        // fires, rewardedAd stays null and every tile tap shows the "No Ads" toast. A failed load
+        // leaves it null as well.
         RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
+                        final RewardedInterstitialAdLoadCallback loadCallback = this;
                         rewardedAd = rewardedInterstitialAd;
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -169,7 +171,11 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
                             public void onAdDismissedFullScreenContent() {
                                 // Downloading starts on dismissal, not in onUserEarnedReward, so
                                 // closing the ad early still downloads. If the network is gone by
-                                // then, nothing is downloaded and no message is shown.
+                                // then, nothing is downloaded and no message is shown. A shown ad
+                                // is used up, so the next one is loaded for the next tap.
+                                rewardedAd = null;
+                                RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
+                                        new AdRequest.Builder().build(), loadCallback);
                                 if (NetworkUtils.isNetworkAvailable(requireActivity())){
                                     new FrameDownloadTask().execute(frameUrls);
                                 }
@@ -525,7 +531,7 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
 
     /**
      * onPreExecute, onProgressUpdate and onPostExecute run on the main thread; doInBackground runs
-     * on a worker thread and also advances frameIndex there.
+     * on a worker thread and counts file numbers up from frameIndex there.
      */
     class FrameDownloadTask extends AsyncTask<String, Integer, String> {
 
@@ -562,6 +568,8 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
                     }
                 }
 
+                // Each run names its files from the field's starting value.
+                int frameIndex = BackgroundFragment.this.frameIndex;
                 for (int i = 0; i < urls.length; i++) {
                     URL url = new URL(urls[i]);
 
@@ -604,8 +612,9 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
 
 
             } catch (Exception e) {
+                return "Failed to download the frame.";
             }
-            // Always null, so onDownloadFinished never receives a result string.
+            // null means every frame was written; otherwise onDownloadFinished shows the message.
             return null;
         }
 
@@ -618,18 +627,26 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
         @Override
         protected void onPostExecute(String string) {
             // Runs on the main thread after the loop ends, whether it finished or stopped on an
-            // exception.
+            // exception; string is the failure message or null.
             onDownloadFinished(string);
         }
     }
 
     protected void onDownloadFinished(String str) {
+        // The screen was left while downloading: there is nothing to update.
+        if (getActivity() == null) {
+            return;
+        }
         // The dialog is only dismissed while the host is alive and the dialog is still on screen.
         // Dismissing a dialog whose window is gone can throw.
         if (!requireActivity().isDestroyed() && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        startActivity(requireActivity().getIntent());
+        if (str != null) {
+            Toast.makeText(requireActivity(), str, Toast.LENGTH_SHORT).show();
+        } else {
+            startActivity(requireActivity().getIntent());
+        }
 
     }
 

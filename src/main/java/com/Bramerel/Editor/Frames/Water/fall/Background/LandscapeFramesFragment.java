@@ -62,7 +62,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
     public FirebaseAnalytics analytics;
     ProgressDialog progressDialog;
     /**
-     * The download task increments this before building each file name, so the first file written
+     * Each download run counts up from this before building each file name, so the first file written
      * is MNYPF28.png and the eighth is MNYPF35.png. That matches the URL names only while this
      * starts at 27 and the array stays in this order.
      */
@@ -147,12 +147,13 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
             }
         });
 
-        // rewardedAd stays null until this callback fires. A failed load leaves it null, and taps
-        // then show the "No Ads" toast instead of the countdown.
+        // rewardedAd stays null until this callback fires, here and after each shown ad. A failed
+        // load leaves it null, and taps then show the "No Ads" toast instead of the countdown.
         RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd ad) {
+                        final RewardedInterstitialAdLoadCallback loadCallback = this;
                         rewardedAd = ad;
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -168,7 +169,11 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
                                     // The download starts when the ad is dismissed, not in
                                     // onUserEarnedReward, which is empty. So it runs whether or
                                     // not a reward was earned. The whole URL array is passed,
-                                    // whichever frame was tapped.
+                                    // whichever frame was tapped. A shown ad is used up, so
+                                    // the next one is loaded for the next tap.
+                                    rewardedAd = null;
+                                    RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
+                                            new AdRequest.Builder().build(), loadCallback);
                                     new FrameDownloadTask().execute(frameUrls);
                                 }
                             }
@@ -503,7 +508,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
         @Override
         protected String doInBackground(String... frameUrls) {
             // Any exception ends the loop where it occurs. Files already written stay on disk, and
-            // onPostExecute still runs with null.
+            // onPostExecute receives the failure message.
             try {
                 // From API 29 the base is the app's external files directory. Below that it is the
                 // shared external storage root. Either way, the created path equals the base plus
@@ -523,7 +528,8 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
                 }
 
                 // Files are fetched one after another, so a slow or failing URL delays or stops
-                // everything after it.
+                // everything after it. Each run names its files from the field's starting value.
+                int frameIndex = LandscapeFramesFragment.this.frameIndex;
                 for (int i = 0; i < frameUrls.length; i++) {
                     URL url = new URL(frameUrls[i]);
                     URLConnection connection = url.openConnection();
@@ -535,7 +541,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
                     InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
                     System.out.println("Data::" + frameUrls[i]);
                     // The increment comes before the name is built, so 27 becomes 28 for the first
-                    // URL. A second run in the same fragment instance continues from 35.
+                    // URL, on every run.
                     ++frameIndex;
                     OutputStream output;
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -561,8 +567,9 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
                 }
 
             } catch (Exception e) {
+                return "Failed to download the frame.";
             }
-            // No error text is ever produced, so onDownloadFinished always receives null.
+            // null means every frame was written.
             return null;
         }
 
@@ -578,13 +585,16 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
 
 
         /**
-         * Receives the task result, which is always null here.
+         * Receives the task result: null, or the failure message to show.
          */
         protected void onDownloadFinished(String error) {
+            // The screen was left while downloading: there is nothing to update.
+            if (getActivity() == null) { return; }
             // The dialog is dismissed only while the host is alive and the dialog is still
             // showing.
             if (!requireActivity().isDestroyed() && progressDialog.isShowing()) { progressDialog.dismiss(); }
-            startActivity(requireActivity().getIntent());
+            if (error != null) { Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show(); }
+            else { startActivity(requireActivity().getIntent()); }
         }
     }
 

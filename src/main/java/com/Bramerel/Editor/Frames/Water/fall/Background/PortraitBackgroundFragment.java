@@ -58,13 +58,13 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
     public FrameAdapter adapter;
     public RewardedInterstitialAd rewardedAd;
     String[] frameUrls;
-    int frameIndex = 3;  // incremented before each saved file, so the first one is MNYPF4
+    int frameIndex = 3;  // each run counts up from here before each saved file, so the first one is MNYPF4
     Dialog waitDialog;
 
 
     public PortraitBackgroundFragment() {
         countdown = 5;
-        // The order of the URLs matters. On the first run, index 0 is saved as MNYPF4.png and
+        // The order of the URLs matters. On every run, index 0 is saved as MNYPF4.png and
         // index 7 as MNYPF11.png. That matches each URL's own name only because the URLs are
         // listed in this numeric order.
         String[] arrstring = new String[8];
@@ -153,12 +153,13 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
         });
 
 
-        // The ad is loaded once per view creation. Until this callback fires, rewardedAd stays
-        // null and every tap shows the "No Ads" toast.
+        // The ad is loaded when the view is created and again after each shown ad. Until this
+        // callback fires, rewardedAd stays null and every tap shows the "No Ads" toast.
         RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
+                        final RewardedInterstitialAdLoadCallback loadCallback = this;
                         rewardedAd = rewardedInterstitialAd;
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -175,7 +176,11 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                             public void onAdDismissedFullScreenContent() {
                                 // The whole frameUrls array is passed, so dismissing the ad
                                 // downloads all eight frames, whichever thumbnail was tapped. The
-                                // download is tied to dismissal, not to the reward.
+                                // download is tied to dismissal, not to the reward. A shown ad
+                                // is used up, so the next one is loaded for the next tap.
+                                rewardedAd = null;
+                                RewardedInterstitialAd.load(requireActivity(), getResources().getString(R.string.admob_Rew_Inters),
+                                        new AdRequest.Builder().build(), loadCallback);
                                 new FrameDownloadTask().execute(frameUrls);
                             }
                         });
@@ -586,7 +591,9 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                 }
 
                 // Any exception in this loop ends the whole batch at the failing URL. Files after
-                // it are not fetched, and onPostExecute still runs normally.
+                // it are not fetched, and onPostExecute reports the failure.
+                // Each run names its files from the field's starting value.
+                int frameIndex = PortraitBackgroundFragment.this.frameIndex;
                 for (int i = 0; i < f_url.length; i++) {
                     URL url = new URL(f_url[i]);
 
@@ -601,8 +608,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
                     System.out.println("Data::" + f_url[i]);
 
-                    // File names follow the URL names only while frameIndex starts at 3 for the
-                    // run. It is a field, and this task never resets it.
+                    // File names follow the URL names because frameIndex starts at 3 for the run.
                     frameIndex++;
 
 
@@ -639,8 +645,9 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                     input.close();
                 }
             } catch (Exception e) {
+                return "Failed to download the frame.";
             }
-            // The result is always null, so onPostExecute cannot tell success from failure.
+            // null means every frame was written.
             return null;
         }
 
@@ -649,12 +656,18 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
+            // The screen was left while downloading: there is nothing to update.
+            if (getActivity() == null)
+                return;
             if (!requireActivity().isDestroyed())
                 if (downloadDialog.isShowing())
                     downloadDialog.dismiss();
 
-            startActivity(requireActivity().getIntent());
+            if (error != null)
+                Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show();
+            else
+                startActivity(requireActivity().getIntent());
         }
     }
 

@@ -148,7 +148,7 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                 Toast.makeText(getActivity(), "Failed to download the frame.", Toast.LENGTH_SHORT).show();
             }
         });
-        // The ad is requested once, when the view is created.
+        // The ad is requested when the view is created and again after each shown ad.
         RewardedInterstitialAd.load(
                 getActivity(),
                 getResources().getString(R.string.admob_Rew_Inters),
@@ -158,6 +158,7 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                     public void onRewardedInterstitialAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
                         // The loaded ad is kept in a field. The frame click handlers check it for
                         // null, so taps before loading finishes only show a toast.
+                        final RewardedInterstitialAdLoadCallback loadCallback = this;
                         rewardedAd = rewardedInterstitialAd;
                         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -174,6 +175,10 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                             // onUserEarnedReward was called.
                             @Override
                             public void onAdDismissedFullScreenContent() {
+                                // A shown ad is used up, so the next one is loaded for the next tap.
+                                rewardedAd = null;
+                                RewardedInterstitialAd.load(getActivity(), getResources().getString(R.string.admob_Rew_Inters),
+                                        new AdRequest.Builder().build(), loadCallback);
                                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                     // Every frame view leads here, and each run downloads all
                                     // eight URLs, not just the one for the tapped view.
@@ -558,7 +563,8 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                         f.mkdirs();
                 }
                 // Files are fetched one after another. Any exception jumps to the catch below and
-                // skips the remaining files.
+                // skips the remaining files. Each run names its files from the field's starting value.
+                int downloadIndex = WaterfallFrameFragment.this.downloadIndex;
                 for (int j = 0; j < data.length; j++) {
                     URL url = new URL(data[j]);
                     URLConnection connection = url.openConnection();
@@ -573,9 +579,8 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                     System.out.println("Data::" + data[j]);
 
                     // The counter starts at 11 and is raised before each write, so the eight URLs
-                    // are saved as MNYPF12.png to MNYPF19.png, matching their remote names. It is
-                    // a field that this task never resets, so a second run in the same fragment
-                    // continues from MNYPF20.
+                    // are saved as MNYPF12.png to MNYPF19.png, matching their remote names, on
+                    // every run.
                     downloadIndex++;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -600,10 +605,9 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                 }
 
             } catch (Exception e) {
-
+                return "Failed to download the frame.";
             }
-            // Always null, whether every file was written or the loop stopped early, so
-            // onPostExecute takes the same path either way.
+            // null when every file was written; the message above when the loop stopped early.
             return null;
         }
 
@@ -621,14 +625,22 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
         }
 
         protected void onDownloadFinished(String result) {
+            // The screen was left while downloading: there is nothing to update.
+            if (getActivity() == null) {
+                return;
+            }
             // Dismisses the dialog only while the activity is alive and the dialog is still
             // showing.
             if (!getActivity().isDestroyed() && downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
             }
-            // Launches the host activity again with the intent it was started with. This happens
-            // after every run, including one that stopped on an error.
-            startActivity(getActivity().getIntent());
+            // Launches the host activity again with the intent it was started with after a
+            // complete run; a run that stopped on an error shows its message instead.
+            if (result != null) {
+                Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
+            } else {
+                startActivity(getActivity().getIntent());
+            }
         }
     }
 }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import example.frames.FrameServer;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J3 (Home), J4 (Categories and their grids), J5 (download more). */
@@ -145,6 +148,75 @@ public class HomeCategoriesTest {
             Intent reopened = shadowOf(activity).getNextStartedActivity();
             assertEquals(Categories_Activity.class.getName(), reopened.getComponent().getClassName());
             assertEquals(12, grid(categories(reopened)).getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The list of category c, with its frame URLs pointed at the server. */
+    static ActivityController<Categories_Activity> list(int c, FrameServer server) throws Exception {
+        ActivityController<Categories_Activity> controller = Robolectric.buildActivity(Categories_Activity.class,
+                new Intent().putExtra("category", c)).setup();
+        idle(1);
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Field urls = fragment.getClass().getDeclaredField("frameUrls");
+        urls.set(fragment, server.urlsFor((String[]) urls.get(fragment)));
+        return controller;
+    }
+
+    static final int[] FIRST_FILE = {4, 12, 20, 28};
+
+    @Test
+    public void aSecondTapInEveryListWatchesANewAdAndDownloadsUnderTheSameNames() throws Exception {
+        FrameServer server = new FrameServer(new File("stubs/frames"));
+        server.start();
+        try {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            for (int c = 0; c < 4; c++) {
+                Categories_Activity activity = list(c, server).get();
+                for (int run = 0; run < 2; run++) {
+                    activity.findViewById(R.id.frame1).performClick();
+                    idle(6);
+                    assertNotNull("list " + c + " run " + run, shadowOf(activity).getNextStartedActivity());
+                }
+                assertTrue(downloaded(activity, FIRST_FILE[c] + 7).length() > 0);
+                assertFalse(downloaded(activity, FIRST_FILE[c] + 8).exists());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndLeavingWhileDownloadingIsSafe() throws Exception {
+        FrameServer server = new FrameServer(new File("stubs/frames"));
+        server.start();
+        try {
+            for (int c = 0; c < 4; c++) {
+                ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+                ActivityController<Categories_Activity> controller = list(c, server);
+                Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                Field urls = fragment.getClass().getDeclaredField("frameUrls");
+                String[] kept = (String[]) urls.get(fragment);
+                String[] missing = kept.clone();
+                missing[3] = server.baseUrl() + "/missing.png";
+                urls.set(fragment, missing);
+                controller.get().findViewById(R.id.frame1).performClick();
+                idle(6);
+                assertEquals("Failed to download the frame.", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+                // The user leaves before the download ends.
+                urls.set(fragment, kept);
+                java.util.List<Runnable> running = new java.util.ArrayList<>();
+                ShadowPausedAsyncTask.overrideExecutor(running::add);
+                controller.get().findViewById(R.id.frame1).performClick();
+                idle(6);
+                controller.pause().stop().destroy();
+                running.forEach(Runnable::run);
+                idle(1);
+                assertNull(shadowOf(controller.get()).getNextStartedActivity());
+            }
         } finally {
             server.stop();
         }
