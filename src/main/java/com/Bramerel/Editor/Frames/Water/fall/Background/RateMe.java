@@ -30,8 +30,8 @@ public class RateMe extends Activity {
 
     RatingBar ratingBar;
     /**
-     * Static, so it outlives this instance. 0 means "no rating chosen". Close and Back reset it to
-     * 0.
+     * Static, so it outlives this instance. 0 means "no rating chosen". Opening the screen, Close
+     * and Back reset it to 0.
      */
     public static float rating;
     ImageView closeButton, cleanButton;
@@ -54,6 +54,8 @@ public class RateMe extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rateme);
+        // The bar opens empty, so no earlier rating is acted on.
+        rating = 0.0f;
         // Portrait is forced only below API 26. On 26 and up the requested orientation is left as
         // declared.
         if (Build.VERSION.SDK_INT<26){
@@ -196,6 +198,8 @@ public class RateMe extends Activity {
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                                prefsEditor.putBoolean("isRated", true);
+                                prefsEditor.commit();
                             } catch (android.content.ActivityNotFoundException anfe) {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -259,11 +263,6 @@ public class RateMe extends Activity {
 
                             }
                         }, 2500);
-                        Intent intent = new Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())
-                        );
-                        startActivity(intent);
 
 
                     }catch (Exception e){

@@ -45,6 +45,7 @@ public class Splash extends Activity {
     TextView privacyView;
     int installDate;
     int todayDate;
+    Handler navigationHandler;
     boolean firstRun;
     boolean day2Shown;
     boolean day5Shown;
@@ -124,13 +125,10 @@ public class Splash extends Activity {
         prefsEditor = prefs.edit();
 
         Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
-        int day = c.get(Calendar.DAY_OF_MONTH);
         installDate = prefs.getInt("installed_date", 0);
-        // Date key: year, then month (Calendar.MONTH is 0-based, hence +1), then day, concatenated
-        // without padding into one int.
-        todayDate = Integer.valueOf(String.valueOf(year) + String.valueOf(month + 1) + String.valueOf(day));
+        // Date key: the number of days from 1 January 1970 to today's local date, so the
+        // difference of two keys is the number of days between them.
+        todayDate = (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L));
         int differenceDays = todayDate - installDate;
         // Each milestone event is logged at most once. The day_N flag is set after logging.
         if(differenceDays == 2){
@@ -173,7 +171,7 @@ public class Splash extends Activity {
             public void onClick(View v) {
                 // Stores today's date key and clears isfirst. From then on, launches skip the
                 // consent step.
-                installDate = Integer.valueOf(String.valueOf(year) + String.valueOf(month + 1) + String.valueOf(day));
+                installDate = todayDate;
                 letsGoButton.setVisibility(View.GONE);
                 termsView.setVisibility(View.GONE);
                 privacyView.setVisibility(View.GONE);
@@ -251,7 +249,8 @@ public class Splash extends Activity {
 
             loadingIndicator.setVisibility(View.VISIBLE);
             startLoading();
-            new Handler().postDelayed(new Runnable() {
+            navigationHandler = new Handler();
+            navigationHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     stopLoading();
@@ -320,6 +319,10 @@ public class Splash extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash screen that is left before the delay ends moves on nowhere.
+        if (navigationHandler != null) {
+            navigationHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     public void showSplashAd() {

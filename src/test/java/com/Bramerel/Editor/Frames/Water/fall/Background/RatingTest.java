@@ -96,6 +96,7 @@ public class RatingTest {
         Intent store = shadowOf(rateMe).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("id=" + context.getPackageName()));
+        assertEquals(Categories_Activity.class.getName(), nextScreen(rateMe)); // the store page opens once
         idle(3);
         assertSame(rateMe.toast, ShadowToast.getLatestToast());
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Calendar;
+import java.time.LocalDate;
 
 /** J1, J2 (Splash) and J19 (app start, app-open ad manager). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +57,7 @@ public class SplashTest {
         letsGo.performClick();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(splash);
         assertFalse(prefs.getBoolean("isfirst", true));
-        Calendar c = Calendar.getInstance();
-        assertEquals("" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + c.get(Calendar.DAY_OF_MONTH),
-                String.valueOf(prefs.getInt("installed_date", 0)));
+        assertEquals(LocalDate.now().toEpochDay(), prefs.getInt("installed_date", 0));
         assertEquals(View.GONE, letsGo.getVisibility());
         idle(4);
         assertNull(nextScreen(splash));
@@ -69,10 +67,12 @@ public class SplashTest {
 
     @Test
     public void laterRunSkipsConsentAndOpensHomeWithoutNetwork() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("isfirst", false).commit();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("isfirst", false)
+                .putInt("installed_date", (int) LocalDate.now().minusDays(2).toEpochDay()).commit();
         networkOff();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        assertTrue(prefs.getBoolean("day_2", false)); // installed two days ago
         assertEquals(View.GONE, splash.findViewById(R.id.letsgo).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.terms_and_conditions).getVisibility());
         idle(5);
