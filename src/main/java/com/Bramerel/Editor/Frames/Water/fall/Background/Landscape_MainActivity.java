@@ -87,6 +87,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -1055,6 +1056,11 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                         toolButton6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // Every slot of controlledItems is taken.
+                                if (queue == controlledItems.length) {
+                                    Toast.makeText(getApplicationContext(), "No more texts can be added", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     // currentView takes the item that was current before this Done
                                     // press. It stays null after the first Done and points to the
@@ -1072,7 +1078,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
 
                                     // controlledItems has 20 slots and queue is the next free one.
                                     // queue is not reset anywhere in this class, so every Done
-                                    // press uses up one slot.
+                                    // press uses up one slot, until all are taken.
                                     controlledItems[queue] = itemController1;
                                     queue++;
                                     sprytextdlog.dismiss();
@@ -2250,6 +2256,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
 
             public void onAdClosed() {
                 super.onAdClosed();
+                // The shown ad is used up, so it is loaded again for the next save.
+                backupInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 // The backup interstitial closing stands in for a watched rewarded ad. nexti is
                 // reset to 0 and the watermark view is hidden before the capture, so the saved
@@ -2445,9 +2453,9 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 imageFile.delete();
             }
             imageFile.createNewFile();
-            FileOutputStream fileoutputstream = new FileOutputStream(imageFile);
-            fileoutputstream.write(bytes.toByteArray());
-            fileoutputstream.close();
+            try (FileOutputStream fileoutputstream = new FileOutputStream(imageFile)) {
+                fileoutputstream.write(bytes.toByteArray());
+            }
             MediaScannerConnection.scanFile(getApplicationContext(),
                     new String[]{imageFile.getPath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -2460,14 +2468,11 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             // The bitmap handed over from HomeActivity is released once the image is written.
             HomeActivity.selectedImage = null;
 
-            // With nexti == 1, SaveActivity is opened from interstitialAd's onAdClosed through
-            // pendingSave. If the ad is not loaded, pendingSave stays true and no screen change
-            // happens here.
-            if (nexti == 1) {
+            // With nexti == 1 and the ad loaded, SaveActivity is opened from interstitialAd's
+            // onAdClosed through pendingSave. Otherwise it is opened here.
+            if (nexti == 1 && interstitialAd.isLoaded()) {
                 pendingSave = true;
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.show();
-                }
+                interstitialAd.show();
             } else {
                 final Intent intent = new Intent(Landscape_MainActivity.this, SaveActivity.class);
                 intent.putExtra("ss", savePath);
@@ -2476,7 +2481,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             }
 
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Failed to save the image. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -2501,6 +2506,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                         return;
                     }
                     aluminite = BitmapFactory.decodeStream(fis);
+                    try { fis.close(); } catch (IOException e) { }
                     caputreBitmap = aluminite;
                     baseBitmap = aluminite;
                 }
@@ -2864,10 +2870,9 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                     imageFile.delete();
                 }
                 imageFile.createNewFile();
-                FileOutputStream fileoutputstream = new FileOutputStream(imageFile);
-
-                fileoutputstream.write(buildGifBytes());
-                fileoutputstream.close();
+                try (FileOutputStream fileoutputstream = new FileOutputStream(imageFile)) {
+                    fileoutputstream.write(buildGifBytes());
+                }
 
                 MediaScannerConnection.scanFile(getApplicationContext(),
                         new String[]{imageFile.getPath()}, null,
@@ -2880,12 +2885,13 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                savePath = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Always returns null. The written path is left in savePath, which onSaveFinished passes
-        // to SaveActivity.
+        // to SaveActivity; it is null when writing failed.
         return null;
     }
 
@@ -2924,12 +2930,14 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             progressDialog.dismiss();
             // Frames are released after every save, so the next GIF starts from an empty list.
             gifFrames.clear();
-            if (nexti == 1) {
+            // No file was written: the editor stays open.
+            if (savePath == null) {
+                Toast.makeText(getApplicationContext(), "Failed to save the image. Please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            if (nexti == 1 && interstitialAd.isLoaded()) {
                 pendingSave = true;
-
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.show();
-                }
+                interstitialAd.show();
             } else {
                 final Intent intent = new Intent(Landscape_MainActivity.this, SaveActivity.class);
                 intent.putExtra("ss", savePath);
@@ -2974,20 +2982,21 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 gifFrameCount = frameCountColor6;
             }
             int i = 0;
-            // i only advances after a capture succeeds. A failed capture empties gifFrames and
-            // tries the same index again.
+            // i advances after each capture. A failed capture is left out and the frames before
+            // it stay.
             while (i < gifFrameCount) {
                 try {
-                    captureBitmap = captureRootView();
+                    // The canvas is drawn on the main thread, as it is on screen; this task waits.
+                    FutureTask<Bitmap> capture = new FutureTask<>(Landscape_MainActivity.this::captureRootView);
+                    runOnUiThread(capture);
+                    captureBitmap = capture.get();
                     captureBitmap.compress(Bitmap.CompressFormat.JPEG, 40, new ByteArrayOutputStream());
                     System.out.println("%%%% bitmap.getWidth " + captureBitmap.getWidth() + " bitmap.getHeight " + captureBitmap.getHeight() + " i value " + i);
                     // Every captured frame stays in memory until onSaveFinished clears the list.
                     // color_5 holds 24 full-size ARGB_8888 bitmaps at once.
                     gifFrames.add(captureBitmap);
                 } catch (Exception e) {
-                    // a failed capture restarts the frame list and retries the same frame
-                    gifFrames.clear();
-                    continue;
+                    e.printStackTrace();
                 }
                 try {
                     Thread.sleep(100);
@@ -3162,7 +3171,10 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                                         // Dismissal, not onUserEarnedReward, drives the save
                                         // without watermark. It runs the same steps as the backup
                                         // interstitial's onAdClosed: reset nexti, hide the
-                                        // watermark and the panels, then capture.
+                                        // watermark and the panels, then capture. The shown ad
+                                        // is used up, so the next one is loaded.
+                                        rewardedInterstitialAd = null;
+                                        loadRewardedInterstitial();
                                         nexti = 0;
 
                                         try {

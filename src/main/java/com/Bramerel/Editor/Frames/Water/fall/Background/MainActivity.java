@@ -87,6 +87,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -2115,6 +2116,8 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                // The shown ad is used up, so it is loaded again for the next save.
+                backup_interstitialAd.loadAd(new AdRequest.Builder().build());
                 adstatus = 0;
                 try {
                     bgchange.setVisibility(View.GONE);
@@ -2329,9 +2332,9 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                 f.delete();
             }
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
 
             String[] paths = new String[]{f.getPath()};
             MediaScannerConnection.scanFile(getApplicationContext(), paths, null,
@@ -2358,7 +2361,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             }
 
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Failed to save the image. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -2386,6 +2389,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
                         InputStream ims = new FileInputStream(imageFile);
                         cameraBitmap = BitmapFactory.decodeStream(ims);
+                        try { ims.close(); } catch (IOException e) { }
 
                     } catch (FileNotFoundException e) {
 
@@ -2919,7 +2923,10 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
                 try {
 
-                    frameBitmap = captureCanvas();
+                    // The canvas is drawn on the main thread, as it is on screen; this task waits.
+                    FutureTask<Bitmap> capture = new FutureTask<>(MainActivity.this::captureCanvas);
+                    runOnUiThread(capture);
+                    frameBitmap = capture.get();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     frameBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
 
@@ -2931,9 +2938,8 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                     capturedFrames.add(frameBitmap);
 
                 } catch (Exception e) {
-                    // Start over and retry the same frame
-                    capturedFrames.clear();
-                    continue;
+                    // A frame that cannot be captured is left out; the frames before it stay.
+                    e.printStackTrace();
                 }
 
                 try {
@@ -2992,6 +2998,11 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             // Frames are cleared so the next GIF starts from an empty list.
             progressDialog.dismiss();
             capturedFrames.clear();
+            // No file was written: the editor stays open.
+            if (iu == null) {
+                Toast.makeText(getApplicationContext(), "Failed to save the image. Please try again.", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(MainActivity.this, SaveActivity.class);
             intent.putExtra("ss", savedPath);
             // The activity finishes right after SaveActivity starts. NEW_TASK with CLEAR_TOP
@@ -3036,9 +3047,9 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                 }
                 f.createNewFile();
 
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(encodeGifFrames());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(encodeGifFrames());
+                }
 
                 String[] paths = new String[]{f.getPath()};
                 MediaScannerConnection.scanFile(getApplicationContext(), paths, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -3052,7 +3063,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             } catch (Exception e) {
 
                 e.printStackTrace();
-
+                return null;
             }
 
 
@@ -3061,8 +3072,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             e.printStackTrace();
         }
 
-        // Returns the target path even when writing failed, so SaveActivity always receives a path
-        // string.
+        // Returns the written path, or null when writing failed.
         return savedPath;
     }
 
@@ -3144,8 +3154,10 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                             public void onAdDismissedFullScreenContent() {
                                 // Runs when the rewarded interstitial closes, whether or not the
                                 // reward was earned. This is where the save without watermark
-                                // happens.
+                                // happens. The shown ad is used up, so the next one is loaded.
                                 Log.i(logTag, "onAdDismissedFullScreenContent");
+                                rewardedInterstitialAd = null;
+                                loadRewardedInterstitialAd();
                                 adstatus = 0;
                                 try {
                                     // The view with id watermark is hidden before capture. This is

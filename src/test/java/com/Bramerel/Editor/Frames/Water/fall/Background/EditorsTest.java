@@ -24,6 +24,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -195,6 +196,53 @@ public class EditorsTest {
             assertTrue(Color.red(with) > 200 && Color.green(with) > 200 && Color.blue(with) > 200);
             assertNotEquals(with, without);
         }
+    }
+
+    @Test
+    public void portraitSaysWhenASaveCannotBeWrittenAndSavesWithoutWatermarkAgain() throws Exception {
+        grantStorage();
+        MainActivity a = (MainActivity) open(MainActivity.class, solid(120, 80, PHOTO_COLOR), false, bgPos(MainActivity.class));
+        // A file stands where the save folder goes: neither the picture nor the GIF can be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Acme_Waterfall");
+        assertTrue(folder.createNewFile());
+        click(a.findViewById(R.id.savebtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.show_watermark));
+        assertEquals("Failed to save the image. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        ShadowToast.reset();
+        click(a.findViewById(R.id.gif));
+        click(a.findViewById(R.id.iv_gif_star));
+        click(a.findViewById(R.id.savebtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.show_watermark));
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) { // capture and encode run as AsyncTasks
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("Failed to save the image. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+
+        // Each save without the watermark watches a new rewarded ad.
+        assertTrue(folder.delete());
+        for (int i = 0; i < 2; i++) {
+            click(a.findViewById(R.id.savebtn));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.keep_going));
+            assertNotNull("save " + i, shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void landscapeSaveWithWatermarkOpensThePictureWhenNoAdIsLoaded() {
+        grantStorage();
+        Landscape_MainActivity a = (Landscape_MainActivity) open(Landscape_MainActivity.class,
+                solid(120, 80, PHOTO_COLOR), false, bgPos(Landscape_MainActivity.class));
+        a.interstitialAd = new InterstitialAd(a); // never loaded
+        click(a.findViewById(R.id.savebtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.show_watermark));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(new File(next.getStringExtra("ss")).length() > 0);
     }
 
     @Test

@@ -139,6 +139,17 @@ public class TextStickerTest {
         assertSame(item, Landscape_MainActivity.controlledItems[0]);
         assertEquals("Hi", item.text);
         assertEquals(Color.RED, item.textPaint.getColor());
+
+        // Twenty texts fill every slot; the next one is refused.
+        for (int i = 1; i <= 20; i++) {
+            click(a.findViewById(R.id.textbtn));
+            d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.textinput)).setText("Hi " + i);
+            click(d.findViewById(R.id.textdone));
+        }
+        assertNotNull(Landscape_MainActivity.controlledItems[19]);
+        assertEquals("No more texts can be added", ShadowToast.getTextOfLatestToast());
+        assertEquals("Hi 19", lastChild(a, TextItemView.class).text);
     }
 
     @Test
