@@ -144,7 +144,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
     RelativeLayout framesLayout, bgsLayout;
     String savePath, downloadPath, cameraPath = "";
     String fontName = null;
-    // Text and item index of the text handler family (Landscape_MainActivity$8).
+    // Text and item index of the text handler family (LandscapeTextButtonListener).
     String unusedPath;
     int unusedCounter1;
     Typeface typeface = null;

@@ -301,7 +301,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
     private boolean gifMode = false;
 
-    // Text dialog views and state, bound and read by the text button's handler (MainActivity$8).
+    // Text dialog views and state, bound and read by the text button's handler (TextButtonListener).
     EditText textInput;
     ColorSeekBar colorSeekBar;
     Button toolButton1, toolButton2, toolButton3, toolButton4, toolButton5, toolButton6, toolButton7,
@@ -821,7 +821,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             }
         });
 
-        textbtn.setOnClickListener(new MainActivity$8(this));
+        textbtn.setOnClickListener(new TextButtonListener(this));
 
 
 /*

@@ -1,0 +1,28 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Toast;
+
+class LandscapeCookieMonsterFontListener implements View.OnClickListener {
+
+    final LandscapeTextButtonListener parent;
+
+    LandscapeCookieMonsterFontListener(LandscapeTextButtonListener item) {
+        parent = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The font is applied only while unusedPath is set. Otherwise a toast asks for text and
+        // the typeface stays. Each click reloads the asset.
+        if (parent.activity.unusedPath != null) {
+            parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(),
+                    "fonts/CookieMonster.ttf");
+            parent.activity.textInput.setTypeface(parent.activity.typeface);
+        } else {
+            Toast.makeText(parent.activity.getApplicationContext(),
+                    "Please enter the text", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.view.View;
+
+class LandscapeSelectTextItem0Listener implements View.OnClickListener {
+
+    final LandscapeTextButtonListener parent;
+
+    LandscapeSelectTextItem0Listener(LandscapeTextButtonListener item) {
+        parent = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selects controlled item 0 and shows its controls.
+        parent.activity.unusedCounter1 = 0;
+        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+                .setControlItemsHidden(false);
+    }
+}

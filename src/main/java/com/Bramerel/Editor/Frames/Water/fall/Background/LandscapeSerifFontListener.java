@@ -1,0 +1,27 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Toast;
+
+class LandscapeSerifFontListener implements View.OnClickListener {
+
+    final LandscapeTextButtonListener parent;
+
+    LandscapeSerifFontListener(LandscapeTextButtonListener item) {
+        parent = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The font is applied only while unusedPath is set. Otherwise a toast asks for text and
+        // the current typeface stays.
+        if (parent.activity.unusedPath != null) {
+            parent.activity.typeface = Typeface.create("serif", Typeface.NORMAL);
+            parent.activity.textInput.setTypeface(parent.activity.typeface);
+        } else {
+            Toast.makeText(parent.activity.getApplicationContext(),
+                    "Please enter the text", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+/**
+ * Save button of the text dialog: places the typed text, in the input's colour and font, on the
+ * canvas and closes the dialog.
+ */
+class LandscapeTextDoneListener implements View.OnClickListener {
+
+    final LandscapeTextButtonListener parent;
+    final Dialog dialog;
+
+    LandscapeTextDoneListener(LandscapeTextButtonListener item, Dialog dialog) {
+        parent = item;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text = parent.activity.textInput.getText().toString();
+        // An empty text places nothing and the dialog stays open.
+        if (text.trim().length() == 0) {
+            Toast.makeText(parent.activity.getApplicationContext(),
+                    "Please enter the text", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        View.OnClickListener[] itemListeners = {parent.controlListener1, parent.controlListener2,
+                parent.controlListener3, parent.controlListener4, parent.controlListener5,
+                parent.controlListener6, parent.controlListener7, parent.controlListener8,
+                parent.controlListener9, parent.controlListener10, parent.controlListener11,
+                parent.controlListener12, parent.controlListener13, parent.controlListener14,
+                parent.controlListener15, parent.showItem15Listener, parent.showItem16Listener,
+                parent.showItem17Listener, parent.showItem18Listener, parent.showItem19Listener};
+        // The text goes into the first free slot of controlledItems, with the listener of that
+        // index.
+        for (int i = 0; i < Landscape_MainActivity.controlledItems.length; i++) {
+            if (Landscape_MainActivity.controlledItems[i] == null) {
+                TextItemView item = new TextItemView(parent.activity, parent.activity.canvasLayout,
+                        (Button) dialog.findViewById(R.id.color_btn), (Button) dialog.findViewById(R.id.font),
+                        parent.activity.toolButton13);
+                item.setColor(parent.activity.textInput.getCurrentTextColor());
+                item.setTypeFace(parent.activity.textInput.getTypeface());
+                item.setText(text);
+                item.setOnClickListener(itemListeners[i]);
+                parent.activity.canvasLayout.addView(item);
+                Landscape_MainActivity.controlledItems[i] = item;
+                parent.activity.unusedPath = null;
+                dialog.dismiss();
+                return;
+            }
+        }
+
+        Toast.makeText(parent.activity.getApplicationContext(),
+                "No more texts can be added", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class LandscapeTypedTextWatcher implements TextWatcher {
+
+    final LandscapeTextButtonListener parent;
+
+    LandscapeTypedTextWatcher(LandscapeTextButtonListener item) {
+        parent = item;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // unusedPath holds the typed text; the font buttons act only once it is set.
+        parent.activity.unusedPath = s.toString();
+    }
+}

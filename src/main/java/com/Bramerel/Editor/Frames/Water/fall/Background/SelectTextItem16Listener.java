@@ -1,0 +1,18 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.view.View;
+
+class SelectTextItem16Listener implements View.OnClickListener {
+   final TextButtonListener this$1;
+
+   SelectTextItem16Listener(TextButtonListener this$1) {
+      this.this$1 = this$1;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // Selects overlay item 16 and shows its controls.
+      this.this$1.this$0.extraCounter1 = 16;
+      MainActivity.textItemView[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+   }
+}

@@ -1,0 +1,26 @@
+package com.Bramerel.Editor.Frames.Water.fall.Background;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class TypedTextWatcher implements TextWatcher {
+   final TextButtonListener this$1;
+
+   TypedTextWatcher(TextButtonListener this$1) {
+      this.this$1 = this$1;
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+   }
+
+   @Override
+   public void onTextChanged(CharSequence s, int start, int before, int count) {
+   }
+
+   @Override
+   public void afterTextChanged(Editable s) {
+      // tempPath holds the typed text; the font buttons act only once it is set.
+      this.this$1.this$0.tempPath = s.toString();
+   }
+}
