@@ -9,18 +9,18 @@ import android.widget.Toast;
  * Switches the text dialog to its color tab, mirroring FontTabListener.
  */
 class ColorTabListener implements View.OnClickListener {
-   final TextButtonListener this$1;
-   final RelativeLayout val$font_layout;
-   final RelativeLayout val$color_layout;
-   final Button val$list_color;
-   final Button val$font1;
+   final TextButtonListener parent;
+   final RelativeLayout fontLayout;
+   final RelativeLayout colorLayout;
+   final Button colorButton;
+   final Button fontButton;
 
-   ColorTabListener(TextButtonListener this$1, RelativeLayout font_layout, RelativeLayout color_layout, Button list_color, Button font1) {
-      this.this$1 = this$1;
-      this.val$font_layout = font_layout;
-      this.val$color_layout = color_layout;
-      this.val$list_color = list_color;
-      this.val$font1 = font1;
+   ColorTabListener(TextButtonListener parent, RelativeLayout font_layout, RelativeLayout color_layout, Button list_color, Button font1) {
+      this.parent = parent;
+      this.fontLayout = font_layout;
+      this.colorLayout = color_layout;
+      this.colorButton = list_color;
+      this.fontButton = font1;
    }
 
    @Override
@@ -28,14 +28,14 @@ class ColorTabListener implements View.OnClickListener {
       // If anything here throws, the stack trace is printed and the panels may be left only partly
       // switched.
       try {
-         this.val$font_layout.setVisibility(View.GONE);
-         this.val$color_layout.setVisibility(View.VISIBLE);
-         this.val$list_color.setTextColor(this.this$1.this$0.getResources().getColor(R.color.red));
-         this.val$font1.setTextColor(this.this$1.this$0.getResources().getColor(R.color.black_up));
+         fontLayout.setVisibility(View.GONE);
+         colorLayout.setVisibility(View.VISIBLE);
+         colorButton.setTextColor(parent.activity.getResources().getColor(R.color.red));
+         fontButton.setTextColor(parent.activity.getResources().getColor(R.color.black_up));
          // Unlike the font buttons, the tab still switches when tempPath is null. The toast is
          // only a warning.
-         if(this.this$1.this$0.tempPath == null) {
-            Toast.makeText(this.this$1.this$0.getApplicationContext(), "Please Enter Text", 1).show();
+         if(parent.activity.tempPath == null) {
+            Toast.makeText(parent.activity.getApplicationContext(), "Please Enter Text", 1).show();
          }
       } catch (Exception e) {
          e.printStackTrace();

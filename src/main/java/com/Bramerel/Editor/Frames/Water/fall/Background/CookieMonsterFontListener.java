@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.Toast;
 
 class CookieMonsterFontListener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   CookieMonsterFontListener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   CookieMonsterFontListener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // Applies this font only when tempPath is set. Otherwise only a long toast is shown.
-      if(this.this$1.this$0.tempPath != null) {
+      if(parent.activity.tempPath != null) {
          // Asset paths are case-sensitive. A missing file makes createFromAsset throw.
-         this.this$1.this$0.typeface = Typeface.createFromAsset(this.this$1.this$0.getAssets(), "fonts/CookieMonster.ttf");
-         this.this$1.this$0.textInput.setTypeface(this.this$1.this$0.typeface);
+         parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/CookieMonster.ttf");
+         parent.activity.textInput.setTypeface(parent.activity.typeface);
       } else {
-         Toast.makeText(this.this$1.this$0.getApplicationContext(), "Please enter the text", 1).show();
+         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", 1).show();
       }
 
    }

@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.Toast;
 
 class RecordaScriptFontListener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   RecordaScriptFontListener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   RecordaScriptFontListener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // Applies this font only when tempPath is set. A null tempPath produces a long toast and no
       // typeface change.
-      if(this.this$1.this$0.tempPath != null) {
+      if(parent.activity.tempPath != null) {
          // Path must match the asset name exactly, or createFromAsset throws uncaught here.
-         this.this$1.this$0.typeface = Typeface.createFromAsset(this.this$1.this$0.getAssets(), "fonts/RecordaScript_Personal_Use_Only.ttf");
-         this.this$1.this$0.textInput.setTypeface(this.this$1.this$0.typeface);
+         parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/RecordaScript_Personal_Use_Only.ttf");
+         parent.activity.textInput.setTypeface(parent.activity.typeface);
       } else {
-         Toast.makeText(this.this$1.this$0.getApplicationContext(), "Please enter the text", 1).show();
+         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", 1).show();
       }
 
    }

@@ -3,16 +3,16 @@ package com.Bramerel.Editor.Frames.Water.fall.Background;
 import android.view.View;
 
 class SelectTextItem14Listener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   SelectTextItem14Listener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   SelectTextItem14Listener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // Selects overlay item 14 and shows its controls.
-      this.this$1.this$0.extraCounter1 = 14;
-      MainActivity.textItemView[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+      parent.activity.extraCounter1 = 14;
+      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
    }
 }

@@ -3,16 +3,16 @@ package com.Bramerel.Editor.Frames.Water.fall.Background;
 import android.view.View;
 
 class SelectTextItem16Listener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   SelectTextItem16Listener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   SelectTextItem16Listener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // Selects overlay item 16 and shows its controls.
-      this.this$1.this$0.extraCounter1 = 16;
-      MainActivity.textItemView[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+      parent.activity.extraCounter1 = 16;
+      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
    }
 }

@@ -3,19 +3,19 @@ package com.Bramerel.Editor.Frames.Water.fall.Background;
 import android.view.View;
 
 class SelectTextItem19Listener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   SelectTextItem19Listener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   SelectTextItem19Listener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // Stores the index on the activity before using it, so extraCounter1 records the last
       // overlay item chosen (19).
-      this.this$1.this$0.extraCounter1 = 19;
+      parent.activity.extraCounter1 = 19;
       // Index 19 requires textItemView to hold at least 20 entries, or this throws
       // ArrayIndexOutOfBoundsException.
-      MainActivity.textItemView[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
    }
 }

@@ -3,16 +3,16 @@ package com.Bramerel.Editor.Frames.Water.fall.Background;
 import android.view.View;
 
 class SelectTextItem1Listener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   SelectTextItem1Listener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   SelectTextItem1Listener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // Selects overlay item 1 and shows its controls.
-      this.this$1.this$0.extraCounter1 = 1;
-      MainActivity.textItemView[this.this$1.this$0.extraCounter1].setControlItemsHidden(false);
+      parent.activity.extraCounter1 = 1;
+      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
    }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
  * dialog with font and color controls.
  */
 class TextButtonListener implements View.OnClickListener {
-   final MainActivity this$0;
+   final MainActivity activity;
    View.OnClickListener overlayItemListener0;
    View.OnClickListener overlayItemListener1;
    View.OnClickListener overlayItemListener2;
@@ -38,8 +38,8 @@ class TextButtonListener implements View.OnClickListener {
    /**
     * Builds one listener per overlay item, 0 to 19. overlayItemListener19 selects overlay index 19.
     */
-   TextButtonListener(MainActivity this$0) {
-      this.this$0 = this$0;
+   TextButtonListener(MainActivity activity) {
+      this.activity = activity;
       // Click listeners for the overlay text items
       this.overlayItemListener0 = new SelectTextItem0Listener(this);
       this.overlayItemListener1 = new SelectTextItem1Listener(this);
@@ -69,45 +69,45 @@ class TextButtonListener implements View.OnClickListener {
       // image is selected.
       Bundle bnd = new Bundle();
       bnd.putString("Main_NYPF", "Main_NYPF");
-      this.this$0.mFirebaseAnalytics.logEvent("NYPF_STText_Btn", bnd);
+      activity.mFirebaseAnalytics.logEvent("NYPF_STText_Btn", bnd);
       // Without a selected bitmap, only a long toast is shown and no dialog opens.
       if(MainActivity.selectBitmap == null) {
-         Toast.makeText(this.this$0.getApplicationContext(), "Please Select Image", 1).show();
+         Toast.makeText(activity.getApplicationContext(), "Please Select Image", 1).show();
       } else {
          // A failure while resetting the toolbar is printed and does not stop the dialog from
          // opening.
          try {
-            this.this$0.loadframes.setBackgroundResource(R.drawable.frames_new);
-            this.this$0.gallerybtn.setBackgroundResource(R.drawable.addimage_new);
-            this.this$0.textbtn.setBackgroundResource(R.drawable.text_new1);
-            this.this$0.gif.setBackgroundResource(R.drawable.gif_new);
-            this.this$0.erase.setBackgroundResource(R.drawable.eraser_new);
-            this.this$0.stickerbtn.setBackgroundResource(R.drawable.stickers_new);
+            activity.loadframes.setBackgroundResource(R.drawable.frames_new);
+            activity.gallerybtn.setBackgroundResource(R.drawable.addimage_new);
+            activity.textbtn.setBackgroundResource(R.drawable.text_new1);
+            activity.gif.setBackgroundResource(R.drawable.gif_new);
+            activity.erase.setBackgroundResource(R.drawable.eraser_new);
+            activity.stickerbtn.setBackgroundResource(R.drawable.stickers_new);
             // Only the flag is cleared here. No view is hidden for the bottom menu.
-            if(this.this$0.bottombuttonstatus) {
-               this.this$0.bottombuttonstatus = false;
+            if(activity.bottombuttonstatus) {
+               activity.bottombuttonstatus = false;
             }
 
             // Each open panel is hidden together with its flag, so a flag never says visible for a
             // hidden view.
-            if(this.this$0.effectsVisible) {
-               this.this$0.recyclerView.setVisibility(View.GONE);
-               this.this$0.effectsVisible = false;
+            if(activity.effectsVisible) {
+               activity.recyclerView.setVisibility(View.GONE);
+               activity.effectsVisible = false;
             }
 
-            if(this.this$0.popupVisible) {
-               this.this$0.popup.setVisibility(View.GONE);
-               this.this$0.popupVisible = false;
+            if(activity.popupVisible) {
+               activity.popup.setVisibility(View.GONE);
+               activity.popupVisible = false;
             }
 
-            if(this.this$0.st_status) {
-               this.this$0.stickerRecyclerView.setVisibility(View.GONE);
-               this.this$0.st_status = false;
+            if(activity.st_status) {
+               activity.stickerRecyclerView.setVisibility(View.GONE);
+               activity.st_status = false;
             }
 
-            if(this.this$0.gifstatus) {
-               this.this$0.gifscroll.setVisibility(View.GONE);
-               this.this$0.gifstatus = false;
+            if(activity.gifstatus) {
+               activity.gifscroll.setVisibility(View.GONE);
+               activity.gifstatus = false;
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ class TextButtonListener implements View.OnClickListener {
 
          // A new dialog is created on every tap. Activity fields below are rebound to that
          // dialog's views, replacing earlier references.
-         Dialog dialog = new Dialog(this.this$0);
+         Dialog dialog = new Dialog(this.activity);
          // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
          dialog.requestWindowFeature(1);
          dialog.setContentView(R.layout.textlayout);
@@ -125,67 +125,67 @@ class TextButtonListener implements View.OnClickListener {
          dialog.setTitle("Custom Dialog");
          // findViewById works only after setContentView. Font handlers read this field at click
          // time, so it must point at this dialog's field.
-         this.this$0.textInput = (EditText)dialog.findViewById(R.id.editText);
+         activity.textInput = (EditText)dialog.findViewById(R.id.editText);
          RelativeLayout font_layout = (RelativeLayout)dialog.findViewById(R.id.font_layout);
          RelativeLayout color_layout = (RelativeLayout)dialog.findViewById(R.id.color_layout);
-         this.this$0.colorSeekBar = (ColorSeekBar)dialog.findViewById(R.id.colorSlider);
-         this.this$0.colorSeekBar.setColorSeeds(R.array.text_colors);
-         this.this$0.colorSeekBar.setShowAlphaBar(true);
+         activity.colorSeekBar = (ColorSeekBar)dialog.findViewById(R.id.colorSlider);
+         activity.colorSeekBar.setColorSeeds(R.array.text_colors);
+         activity.colorSeekBar.setShowAlphaBar(true);
          // The slider runs from 0 to 100. It is configured before its listeners are attached.
-         this.this$0.colorSeekBar.setMaxPosition(100);
-         this.this$0.colorSeekBar.setShowAlphaBar(true);
-         this.this$0.colorSeekBar.setThumbHeight(15.0F);
-         this.this$0.colorSeekBar.setOnInitDoneListener(new TextColorInitListener(this));
-         this.this$0.colorSeekBar.setOnColorChangeListener(new TextColorChangeListener(this));
+         activity.colorSeekBar.setMaxPosition(100);
+         activity.colorSeekBar.setShowAlphaBar(true);
+         activity.colorSeekBar.setThumbHeight(15.0F);
+         activity.colorSeekBar.setOnInitDoneListener(new TextColorInitListener(this));
+         activity.colorSeekBar.setOnColorChangeListener(new TextColorChangeListener(this));
          RelativeLayout rlayout = (RelativeLayout)dialog.findViewById(R.id.fontsvlay);
          Button list_color = (Button)dialog.findViewById(R.id.color_btn);
          // Dialog buttons f1 to f3 go to toolButton15 to toolButton17, and f4 to f17 go to
          // toolButton1 to toolButton14. Keep the layout ids and these fields aligned.
-         this.this$0.toolButton15 = (Button)dialog.findViewById(R.id.f1);
-         this.this$0.toolButton16 = (Button)dialog.findViewById(R.id.f2);
-         this.this$0.toolButton17 = (Button)dialog.findViewById(R.id.f3);
-         this.this$0.toolButton1 = (Button)dialog.findViewById(R.id.f4);
-         this.this$0.toolButton2 = (Button)dialog.findViewById(R.id.f5);
-         this.this$0.toolButton3 = (Button)dialog.findViewById(R.id.f6);
-         this.this$0.toolButton4 = (Button)dialog.findViewById(R.id.f7);
-         this.this$0.toolButton5 = (Button)dialog.findViewById(R.id.f8);
-         this.this$0.toolButton6 = (Button)dialog.findViewById(R.id.f9);
-         this.this$0.toolButton7 = (Button)dialog.findViewById(R.id.f10);
-         this.this$0.toolButton8 = (Button)dialog.findViewById(R.id.f11);
-         this.this$0.toolButton9 = (Button)dialog.findViewById(R.id.f12);
-         this.this$0.toolButton10 = (Button)dialog.findViewById(R.id.f13);
-         this.this$0.toolButton11 = (Button)dialog.findViewById(R.id.f14);
-         this.this$0.toolButton12 = (Button)dialog.findViewById(R.id.f15);
-         this.this$0.toolButton13 = (Button)dialog.findViewById(R.id.f16);
-         this.this$0.toolButton14 = (Button)dialog.findViewById(R.id.f17);
+         activity.toolButton15 = (Button)dialog.findViewById(R.id.f1);
+         activity.toolButton16 = (Button)dialog.findViewById(R.id.f2);
+         activity.toolButton17 = (Button)dialog.findViewById(R.id.f3);
+         activity.toolButton1 = (Button)dialog.findViewById(R.id.f4);
+         activity.toolButton2 = (Button)dialog.findViewById(R.id.f5);
+         activity.toolButton3 = (Button)dialog.findViewById(R.id.f6);
+         activity.toolButton4 = (Button)dialog.findViewById(R.id.f7);
+         activity.toolButton5 = (Button)dialog.findViewById(R.id.f8);
+         activity.toolButton6 = (Button)dialog.findViewById(R.id.f9);
+         activity.toolButton7 = (Button)dialog.findViewById(R.id.f10);
+         activity.toolButton8 = (Button)dialog.findViewById(R.id.f11);
+         activity.toolButton9 = (Button)dialog.findViewById(R.id.f12);
+         activity.toolButton10 = (Button)dialog.findViewById(R.id.f13);
+         activity.toolButton11 = (Button)dialog.findViewById(R.id.f14);
+         activity.toolButton12 = (Button)dialog.findViewById(R.id.f15);
+         activity.toolButton13 = (Button)dialog.findViewById(R.id.f16);
+         activity.toolButton14 = (Button)dialog.findViewById(R.id.f17);
          Button ok_tv = (Button)dialog.findViewById(R.id.save);
          Button cancel_tv = (Button)dialog.findViewById(R.id.cancel);
          Button font1 = (Button)dialog.findViewById(R.id.font);
          dialog.show();
-         this.this$0.textInput.setOnClickListener(new TextInputTapListener(this));
-         this.this$0.textInput.addTextChangedListener(new TypedTextWatcher(this));
+         activity.textInput.setOnClickListener(new TextInputTapListener(this));
+         activity.textInput.addTextChangedListener(new TypedTextWatcher(this));
          // Both tab listeners get the same two panels and two buttons in swapped order. Each shows
          // its own panel and highlights its own button.
          font1.setOnClickListener(new FontTabListener(this, color_layout, font_layout, font1, list_color));
          list_color.setOnClickListener(new ColorTabListener(this, font_layout, color_layout, list_color, font1));
          // Each font button gets its own listener class, named after its font.
-         this.this$0.toolButton15.setOnClickListener(new BoulevardFontListener(this));
-         this.this$0.toolButton16.setOnClickListener(new BetterGetReadyFontListener(this));
-         this.this$0.toolButton17.setOnClickListener(new CrayonCrumbleFontListener(this));
-         this.this$0.toolButton1.setOnClickListener(new RighteousFontListener(this));
-         this.this$0.toolButton2.setOnClickListener(new SerifFontListener(this));
-         this.this$0.toolButton3.setOnClickListener(new DiamondDustFontListener(this));
-         this.this$0.toolButton4.setOnClickListener(new RemachineScriptFontListener(this));
-         this.this$0.toolButton5.setOnClickListener(new GreatVibesFontListener(this));
-         this.this$0.toolButton6.setOnClickListener(new RecordaScriptFontListener(this));
-         this.this$0.toolButton7.setOnClickListener(new ZipaDeeDooDahFontListener(this));
-         this.this$0.toolButton8.setOnClickListener(new CookieMonsterFontListener(this));
-         this.this$0.toolButton9.setOnClickListener(new MonospaceFontListener(this));
-         this.this$0.toolButton10.setOnClickListener(new CasualFontListener(this));
-         this.this$0.toolButton11.setOnClickListener(new CursiveFontListener(this));
-         this.this$0.toolButton12.setOnClickListener(new CondensedFontListener(this));
-         this.this$0.toolButton13.setOnClickListener(new LightFontListener(this));
-         this.this$0.toolButton14.setOnClickListener(new SmallCapsFontListener(this));
+         activity.toolButton15.setOnClickListener(new BoulevardFontListener(this));
+         activity.toolButton16.setOnClickListener(new BetterGetReadyFontListener(this));
+         activity.toolButton17.setOnClickListener(new CrayonCrumbleFontListener(this));
+         activity.toolButton1.setOnClickListener(new RighteousFontListener(this));
+         activity.toolButton2.setOnClickListener(new SerifFontListener(this));
+         activity.toolButton3.setOnClickListener(new DiamondDustFontListener(this));
+         activity.toolButton4.setOnClickListener(new RemachineScriptFontListener(this));
+         activity.toolButton5.setOnClickListener(new GreatVibesFontListener(this));
+         activity.toolButton6.setOnClickListener(new RecordaScriptFontListener(this));
+         activity.toolButton7.setOnClickListener(new ZipaDeeDooDahFontListener(this));
+         activity.toolButton8.setOnClickListener(new CookieMonsterFontListener(this));
+         activity.toolButton9.setOnClickListener(new MonospaceFontListener(this));
+         activity.toolButton10.setOnClickListener(new CasualFontListener(this));
+         activity.toolButton11.setOnClickListener(new CursiveFontListener(this));
+         activity.toolButton12.setOnClickListener(new CondensedFontListener(this));
+         activity.toolButton13.setOnClickListener(new LightFontListener(this));
+         activity.toolButton14.setOnClickListener(new SmallCapsFontListener(this));
          dialog.show();
          // Save and cancel receive this dialog instance, so they act on the dialog opened by this
          // click.

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 class TextCancelListener implements View.OnClickListener {
-   final TextButtonListener this$1;
-   final Dialog val$dialog;
+   final TextButtonListener parent;
+   final Dialog dialog;
 
-   TextCancelListener(TextButtonListener this$1, Dialog dialog) {
-      this.this$1 = this$1;
-      this.val$dialog = dialog;
+   TextCancelListener(TextButtonListener parent, Dialog dialog) {
+      this.parent = parent;
+      this.dialog = dialog;
    }
 
    @Override
    public void onClick(View v) {
       // Cancel closes the dialog without placing the text; the next dialog starts without one.
-      this.this$1.this$0.tempPath = null;
-      this.val$dialog.dismiss();
+      parent.activity.tempPath = null;
+      dialog.dismiss();
    }
 }

@@ -1,15 +1,15 @@
 package com.Bramerel.Editor.Frames.Water.fall.Background;
 
 class TextColorChangeListener implements ColorSeekBar.OnColorChangeListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   TextColorChangeListener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   TextColorChangeListener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onColorChangeListener(int color) {
       // The input shows the slider's colour; save reads it back from the input.
-      this.this$1.this$0.textInput.setTextColor(color);
+      parent.activity.textInput.setTextColor(color);
    }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 class TextInputTapListener implements View.OnClickListener {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   TextInputTapListener(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   TextInputTapListener(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
    public void onClick(View v) {
       // A tap on the input brings up the keyboard for it.
-      InputMethodManager imm = (InputMethodManager)this.this$1.this$0.getSystemService(Context.INPUT_METHOD_SERVICE);
-      imm.showSoftInput(this.this$1.this$0.textInput, InputMethodManager.SHOW_IMPLICIT);
+      InputMethodManager imm = (InputMethodManager)parent.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.showSoftInput(parent.activity.textInput, InputMethodManager.SHOW_IMPLICIT);
    }
 }

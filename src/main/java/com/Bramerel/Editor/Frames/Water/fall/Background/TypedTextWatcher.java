@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class TypedTextWatcher implements TextWatcher {
-   final TextButtonListener this$1;
+   final TextButtonListener parent;
 
-   TypedTextWatcher(TextButtonListener this$1) {
-      this.this$1 = this$1;
+   TypedTextWatcher(TextButtonListener parent) {
+      this.parent = parent;
    }
 
    @Override
@@ -21,6 +21,6 @@ class TypedTextWatcher implements TextWatcher {
    @Override
    public void afterTextChanged(Editable s) {
       // tempPath holds the typed text; the font buttons act only once it is set.
-      this.this$1.this$0.tempPath = s.toString();
+      parent.activity.tempPath = s.toString();
    }
 }
