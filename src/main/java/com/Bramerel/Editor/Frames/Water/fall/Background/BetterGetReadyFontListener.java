@@ -13,9 +13,9 @@ class BetterGetReadyFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. Otherwise a long toast appears and nothing
+      // Applies this font only when typedText is set. Otherwise a long toast appears and nothing
       // else changes.
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // Asset paths are case-sensitive, including spaces. createFromAsset throws if the file is
          // absent.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/Better get ready.ttf");

@@ -13,9 +13,9 @@ class BoulevardFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // A font is applied only when tempPath is set. Otherwise a long toast is shown and the
+      // A font is applied only when typedText is set. Otherwise a long toast is shown and the
       // typeface is not changed.
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // The typeface is kept on the activity as well as set on textInput. A missing asset makes
          // createFromAsset throw uncaught.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/Boulevard Saint Denis Light.ttf");

@@ -32,9 +32,9 @@ class ColorTabListener implements View.OnClickListener {
          colorLayout.setVisibility(View.VISIBLE);
          colorButton.setTextColor(parent.activity.getResources().getColor(R.color.red));
          fontButton.setTextColor(parent.activity.getResources().getColor(R.color.black_up));
-         // Unlike the font buttons, the tab still switches when tempPath is null. The toast is
+         // Unlike the font buttons, the tab still switches when typedText is null. The toast is
          // only a warning.
-         if(parent.activity.tempPath == null) {
+         if(parent.activity.typedText == null) {
             Toast.makeText(parent.activity.getApplicationContext(), "Please Enter Text", 1).show();
          }
       } catch (Exception e) {

@@ -13,8 +13,8 @@ class CookieMonsterFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. Otherwise only a long toast is shown.
-      if(parent.activity.tempPath != null) {
+      // Applies this font only when typedText is set. Otherwise only a long toast is shown.
+      if(parent.activity.typedText != null) {
          // Asset paths are case-sensitive. A missing file makes createFromAsset throw.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/CookieMonster.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);

@@ -13,8 +13,8 @@ class CrayonCrumbleFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Same guard as the other font buttons: without tempPath, only the toast is shown.
-      if(parent.activity.tempPath != null) {
+      // Same guard as the other font buttons: without typedText, only the toast is shown.
+      if(parent.activity.typedText != null) {
          // textInput is read at click time, so the font goes to the field of the dialog currently
          // open.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/DK Crayon Crumble.ttf");

@@ -13,7 +13,7 @@ class DiamondDustFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // The path must match the asset file exactly. createFromAsset throws on a missing asset,
          // and this handler does not catch it.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/Diamond Dust - PERSONAL USE ONLY.ttf");

@@ -13,9 +13,9 @@ class GreatVibesFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. Otherwise it shows a long toast and changes
+      // Applies this font only when typedText is set. Otherwise it shows a long toast and changes
       // nothing.
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // This asset is .otf, unlike most others. The extension must match the file in assets.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/GreatVibes-Regular.otf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);

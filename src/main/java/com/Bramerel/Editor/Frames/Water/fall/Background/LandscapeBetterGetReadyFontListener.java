@@ -14,9 +14,9 @@ class LandscapeBetterGetReadyFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The font is applied only while unusedPath is set. Otherwise a toast asks for text and
+        // The font is applied only while typedText is set. Otherwise a toast asks for text and
         // the current typeface stays. Each click reloads the asset.
-        if (parent.activity.unusedPath != null) {
+        if (parent.activity.typedText != null) {
             parent.activity.typeface = Typeface
                     .createFromAsset(parent.activity.getAssets(),
                             "fonts/Better get ready.ttf");

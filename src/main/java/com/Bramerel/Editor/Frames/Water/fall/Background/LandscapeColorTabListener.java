@@ -27,7 +27,7 @@ class LandscapeColorTabListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This mirrors the font tab. It shows the colour panel and marks its tab red. Unlike the
-        // font buttons, it switches panels even when unusedPath is null and only warns. Any
+        // font buttons, it switches panels even when typedText is null and only warns. Any
         // exception is printed and then ignored.
         try {
             fontLayout.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ class LandscapeColorTabListener implements View.OnClickListener {
 
             fontButton.setTextColor(parent.activity.getResources()
                     .getColor(R.color.black_up));
-            if (parent.activity.unusedPath == null) {
+            if (parent.activity.typedText == null) {
                 Toast.makeText(parent.activity.getApplicationContext(),
                         "Please Enter Text", Toast.LENGTH_LONG).show();
             }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem0Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 0 and shows its controls.
-        parent.activity.unusedCounter1 = 0;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 0;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

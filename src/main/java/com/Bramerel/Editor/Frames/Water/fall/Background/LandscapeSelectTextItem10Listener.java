@@ -13,8 +13,8 @@ class LandscapeSelectTextItem10Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 10 and shows its controls.
-        parent.activity.unusedCounter1 = 10;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 10;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

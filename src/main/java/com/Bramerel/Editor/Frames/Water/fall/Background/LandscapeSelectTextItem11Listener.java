@@ -13,8 +13,8 @@ class LandscapeSelectTextItem11Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 11 and shows its controls.
-        parent.activity.unusedCounter1 = 11;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 11;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

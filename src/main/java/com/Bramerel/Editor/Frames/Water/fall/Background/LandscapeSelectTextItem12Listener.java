@@ -13,8 +13,8 @@ class LandscapeSelectTextItem12Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 12 and shows its controls.
-        parent.activity.unusedCounter1 = 12;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 12;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

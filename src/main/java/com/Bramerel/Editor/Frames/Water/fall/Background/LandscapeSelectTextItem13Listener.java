@@ -13,8 +13,8 @@ class LandscapeSelectTextItem13Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 13 and shows its controls.
-        parent.activity.unusedCounter1 = 13;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 13;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem14Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 14 and shows its controls.
-        parent.activity.unusedCounter1 = 14;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 14;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

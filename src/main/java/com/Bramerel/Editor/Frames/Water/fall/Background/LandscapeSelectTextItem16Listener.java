@@ -14,8 +14,8 @@ class LandscapeSelectTextItem16Listener implements View.OnClickListener {
     public void onClick(View v) {
         // The index is stored on the activity first and then read back to pick the entry, so
         // controlledItems needs at least 17 entries.
-        parent.activity.unusedCounter1 = 16;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 16;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -14,8 +14,8 @@ class LandscapeSelectTextItem19Listener implements View.OnClickListener {
     public void onClick(View v) {
         // The index is stored on the activity first and then read back to pick the entry, so
         // controlledItems needs at least 20 entries.
-        parent.activity.unusedCounter1 = 19;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 19;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

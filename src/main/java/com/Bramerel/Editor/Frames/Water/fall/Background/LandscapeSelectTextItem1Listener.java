@@ -13,8 +13,8 @@ class LandscapeSelectTextItem1Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 1 and shows its controls.
-        parent.activity.unusedCounter1 = 1;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 1;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem2Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 2 and shows its controls.
-        parent.activity.unusedCounter1 = 2;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 2;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem3Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 3 and shows its controls.
-        parent.activity.unusedCounter1 = 3;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 3;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem4Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 4 and shows its controls.
-        parent.activity.unusedCounter1 = 4;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 4;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem5Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 5 and shows its controls.
-        parent.activity.unusedCounter1 = 5;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 5;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

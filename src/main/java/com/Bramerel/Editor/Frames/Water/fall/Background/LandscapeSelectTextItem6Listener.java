@@ -13,8 +13,8 @@ class LandscapeSelectTextItem6Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 6 and shows its controls.
-        parent.activity.unusedCounter1 = 6;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 6;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem7Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 7 and shows its controls.
-        parent.activity.unusedCounter1 = 7;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 7;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -13,8 +13,8 @@ class LandscapeSelectTextItem8Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 8 and shows its controls.
-        parent.activity.unusedCounter1 = 8;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 8;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

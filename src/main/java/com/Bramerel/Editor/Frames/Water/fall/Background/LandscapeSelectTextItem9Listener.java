@@ -13,8 +13,8 @@ class LandscapeSelectTextItem9Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects controlled item 9 and shows its controls.
-        parent.activity.unusedCounter1 = 9;
-        Landscape_MainActivity.controlledItems[parent.activity.unusedCounter1]
+        parent.activity.selectedTextIndex = 9;
+        Landscape_MainActivity.controlledItems[parent.activity.selectedTextIndex]
                 .setControlItemsHidden(false);
     }
 }

@@ -16,27 +16,27 @@ import android.widget.Toast;
 class LandscapeTextButtonListener implements View.OnClickListener {
 
     final Landscape_MainActivity activity;
-    View.OnClickListener controlListener1;
-    View.OnClickListener controlListener2;
-    View.OnClickListener controlListener3;
-    View.OnClickListener controlListener4;
-    View.OnClickListener controlListener5;
-    View.OnClickListener controlListener6;
-    View.OnClickListener controlListener7;
-    View.OnClickListener controlListener8;
-    View.OnClickListener controlListener9;
-    View.OnClickListener controlListener10;
-    View.OnClickListener controlListener11;
-    View.OnClickListener controlListener12;
-    View.OnClickListener controlListener13;
-    View.OnClickListener controlListener14;
-    View.OnClickListener controlListener15;
+    View.OnClickListener overlayItemListener0;
+    View.OnClickListener overlayItemListener1;
+    View.OnClickListener overlayItemListener2;
+    View.OnClickListener overlayItemListener3;
+    View.OnClickListener overlayItemListener4;
+    View.OnClickListener overlayItemListener5;
+    View.OnClickListener overlayItemListener6;
+    View.OnClickListener overlayItemListener7;
+    View.OnClickListener overlayItemListener8;
+    View.OnClickListener overlayItemListener9;
+    View.OnClickListener overlayItemListener10;
+    View.OnClickListener overlayItemListener11;
+    View.OnClickListener overlayItemListener12;
+    View.OnClickListener overlayItemListener13;
+    View.OnClickListener overlayItemListener14;
     // These select the controlled item with index 15 to 19 and show its controls.
-    View.OnClickListener showItem15Listener;
-    View.OnClickListener showItem16Listener;
-    View.OnClickListener showItem17Listener;
-    View.OnClickListener showItem18Listener;
-    View.OnClickListener showItem19Listener;
+    View.OnClickListener overlayItemListener15;
+    View.OnClickListener overlayItemListener16;
+    View.OnClickListener overlayItemListener17;
+    View.OnClickListener overlayItemListener18;
+    View.OnClickListener overlayItemListener19;
 
     /**
      * The item listeners are built once here, not once per dialog. Each one reaches the activity
@@ -44,26 +44,26 @@ class LandscapeTextButtonListener implements View.OnClickListener {
      */
     LandscapeTextButtonListener(Landscape_MainActivity item) {
         activity = item;
-        controlListener1 = new LandscapeSelectTextItem0Listener(this);
-        controlListener2 = new LandscapeSelectTextItem1Listener(this);
-        controlListener3 = new LandscapeSelectTextItem2Listener(this);
-        controlListener4 = new LandscapeSelectTextItem3Listener(this);
-        controlListener5 = new LandscapeSelectTextItem4Listener(this);
-        controlListener6 = new LandscapeSelectTextItem5Listener(this);
-        controlListener7 = new LandscapeSelectTextItem6Listener(this);
-        controlListener8 = new LandscapeSelectTextItem7Listener(this);
-        controlListener9 = new LandscapeSelectTextItem8Listener(this);
-        controlListener10 = new LandscapeSelectTextItem9Listener(this);
-        controlListener11 = new LandscapeSelectTextItem10Listener(this);
-        controlListener12 = new LandscapeSelectTextItem11Listener(this);
-        controlListener13 = new LandscapeSelectTextItem12Listener(this);
-        controlListener14 = new LandscapeSelectTextItem13Listener(this);
-        controlListener15 = new LandscapeSelectTextItem14Listener(this);
-        showItem15Listener = new LandscapeSelectTextItem15Listener(this);
-        showItem16Listener = new LandscapeSelectTextItem16Listener(this);
-        showItem17Listener = new LandscapeSelectTextItem17Listener(this);
-        showItem18Listener = new LandscapeSelectTextItem18Listener(this);
-        showItem19Listener = new LandscapeSelectTextItem19Listener(this);
+        overlayItemListener0 = new LandscapeSelectTextItem0Listener(this);
+        overlayItemListener1 = new LandscapeSelectTextItem1Listener(this);
+        overlayItemListener2 = new LandscapeSelectTextItem2Listener(this);
+        overlayItemListener3 = new LandscapeSelectTextItem3Listener(this);
+        overlayItemListener4 = new LandscapeSelectTextItem4Listener(this);
+        overlayItemListener5 = new LandscapeSelectTextItem5Listener(this);
+        overlayItemListener6 = new LandscapeSelectTextItem6Listener(this);
+        overlayItemListener7 = new LandscapeSelectTextItem7Listener(this);
+        overlayItemListener8 = new LandscapeSelectTextItem8Listener(this);
+        overlayItemListener9 = new LandscapeSelectTextItem9Listener(this);
+        overlayItemListener10 = new LandscapeSelectTextItem10Listener(this);
+        overlayItemListener11 = new LandscapeSelectTextItem11Listener(this);
+        overlayItemListener12 = new LandscapeSelectTextItem12Listener(this);
+        overlayItemListener13 = new LandscapeSelectTextItem13Listener(this);
+        overlayItemListener14 = new LandscapeSelectTextItem14Listener(this);
+        overlayItemListener15 = new LandscapeSelectTextItem15Listener(this);
+        overlayItemListener16 = new LandscapeSelectTextItem16Listener(this);
+        overlayItemListener17 = new LandscapeSelectTextItem17Listener(this);
+        overlayItemListener18 = new LandscapeSelectTextItem18Listener(this);
+        overlayItemListener19 = new LandscapeSelectTextItem19Listener(this);
     }
 
     // Opens the dialog for entering and styling the text.

@@ -16,7 +16,7 @@ class LandscapeTextCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel closes the dialog without placing the text; the next dialog starts without one.
-        parent.activity.unusedPath = null;
+        parent.activity.typedText = null;
         dialog.dismiss();
     }
 }

@@ -29,13 +29,13 @@ class LandscapeTextDoneListener implements View.OnClickListener {
             return;
         }
 
-        View.OnClickListener[] itemListeners = {parent.controlListener1, parent.controlListener2,
-                parent.controlListener3, parent.controlListener4, parent.controlListener5,
-                parent.controlListener6, parent.controlListener7, parent.controlListener8,
-                parent.controlListener9, parent.controlListener10, parent.controlListener11,
-                parent.controlListener12, parent.controlListener13, parent.controlListener14,
-                parent.controlListener15, parent.showItem15Listener, parent.showItem16Listener,
-                parent.showItem17Listener, parent.showItem18Listener, parent.showItem19Listener};
+        View.OnClickListener[] itemListeners = {parent.overlayItemListener0, parent.overlayItemListener1,
+                parent.overlayItemListener2, parent.overlayItemListener3, parent.overlayItemListener4,
+                parent.overlayItemListener5, parent.overlayItemListener6, parent.overlayItemListener7,
+                parent.overlayItemListener8, parent.overlayItemListener9, parent.overlayItemListener10,
+                parent.overlayItemListener11, parent.overlayItemListener12, parent.overlayItemListener13,
+                parent.overlayItemListener14, parent.overlayItemListener15, parent.overlayItemListener16,
+                parent.overlayItemListener17, parent.overlayItemListener18, parent.overlayItemListener19};
         // The text goes into the first free slot of controlledItems, with the listener of that
         // index.
         for (int i = 0; i < Landscape_MainActivity.controlledItems.length; i++) {
@@ -49,7 +49,7 @@ class LandscapeTextDoneListener implements View.OnClickListener {
                 item.setOnClickListener(itemListeners[i]);
                 parent.activity.canvasLayout.addView(item);
                 Landscape_MainActivity.controlledItems[i] = item;
-                parent.activity.unusedPath = null;
+                parent.activity.typedText = null;
                 dialog.dismiss();
                 return;
             }

@@ -21,7 +21,7 @@ class LandscapeTypedTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // unusedPath holds the typed text; the font buttons act only once it is set.
-        parent.activity.unusedPath = s.toString();
+        // typedText holds the typed text; the font buttons act only once it is set.
+        parent.activity.typedText = s.toString();
     }
 }

@@ -145,8 +145,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
     String savePath, downloadPath, cameraPath = "";
     String fontName = null;
     // Text and item index of the text handler family (LandscapeTextButtonListener).
-    String unusedPath;
-    int unusedCounter1;
+    String typedText;
+    int selectedTextIndex;
     Typeface typeface = null;
     public Bitmap captureBitmap;
     Bitmap loadedBitmap;

@@ -307,9 +307,9 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
     Button toolButton1, toolButton2, toolButton3, toolButton4, toolButton5, toolButton6, toolButton7,
             toolButton8, toolButton9, toolButton10, toolButton11, toolButton12, toolButton13,
             toolButton14, toolButton15, toolButton16, toolButton17;
-    String tempPath;
+    String typedText;
     Typeface typeface;
-    int extraCounter1;
+    int selectedTextIndex;
 
     /**
      * Set by RateMe once it has sent the user to Categories.

@@ -13,8 +13,8 @@ class MonospaceFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. Otherwise only a long toast is shown.
-      if(parent.activity.tempPath != null) {
+      // Applies this font only when typedText is set. Otherwise only a long toast is shown.
+      if(parent.activity.typedText != null) {
          // A system font family, so no asset is needed.
          parent.activity.typeface = Typeface.create("monospace", Typeface.NORMAL);
          parent.activity.textInput.setTypeface(parent.activity.typeface);

@@ -13,9 +13,9 @@ class RecordaScriptFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. A null tempPath produces a long toast and no
+      // Applies this font only when typedText is set. A null typedText produces a long toast and no
       // typeface change.
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // Path must match the asset name exactly, or createFromAsset throws uncaught here.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/RecordaScript_Personal_Use_Only.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);

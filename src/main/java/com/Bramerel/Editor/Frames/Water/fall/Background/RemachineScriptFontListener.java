@@ -13,9 +13,9 @@ class RemachineScriptFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. A null tempPath gives a long toast and leaves
+      // Applies this font only when typedText is set. A null typedText gives a long toast and leaves
       // the typeface unchanged.
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // Path must match the asset name exactly. createFromAsset throws on a missing file.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/RemachineScript_PERSONAL_USE_ONLY.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);

@@ -13,8 +13,8 @@ class RighteousFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. Otherwise only a long toast is shown.
-      if(parent.activity.tempPath != null) {
+      // Applies this font only when typedText is set. Otherwise only a long toast is shown.
+      if(parent.activity.typedText != null) {
          // The last of the font files in assets/fonts; the buttons after it use system families.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/Righteous-Regular.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);

@@ -12,7 +12,7 @@ class SelectTextItem0Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 0 and shows its controls.
-      parent.activity.extraCounter1 = 0;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 0;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem10Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 10 and shows its controls.
-      parent.activity.extraCounter1 = 10;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 10;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

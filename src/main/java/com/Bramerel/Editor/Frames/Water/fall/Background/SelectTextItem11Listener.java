@@ -12,7 +12,7 @@ class SelectTextItem11Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 11 and shows its controls.
-      parent.activity.extraCounter1 = 11;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 11;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

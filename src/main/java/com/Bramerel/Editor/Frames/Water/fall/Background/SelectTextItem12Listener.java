@@ -12,7 +12,7 @@ class SelectTextItem12Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 12 and shows its controls.
-      parent.activity.extraCounter1 = 12;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 12;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

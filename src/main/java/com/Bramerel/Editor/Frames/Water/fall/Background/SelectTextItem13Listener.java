@@ -12,7 +12,7 @@ class SelectTextItem13Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 13 and shows its controls.
-      parent.activity.extraCounter1 = 13;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 13;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

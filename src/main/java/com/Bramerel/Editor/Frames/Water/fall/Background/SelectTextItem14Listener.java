@@ -12,7 +12,7 @@ class SelectTextItem14Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 14 and shows its controls.
-      parent.activity.extraCounter1 = 14;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 14;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

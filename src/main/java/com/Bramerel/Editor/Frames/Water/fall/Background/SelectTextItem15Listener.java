@@ -12,7 +12,7 @@ class SelectTextItem15Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 15 and shows its controls.
-      parent.activity.extraCounter1 = 15;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 15;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

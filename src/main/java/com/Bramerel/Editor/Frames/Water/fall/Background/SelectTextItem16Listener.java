@@ -12,7 +12,7 @@ class SelectTextItem16Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 16 and shows its controls.
-      parent.activity.extraCounter1 = 16;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 16;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

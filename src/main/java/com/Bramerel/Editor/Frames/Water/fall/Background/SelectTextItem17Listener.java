@@ -12,7 +12,7 @@ class SelectTextItem17Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 17 and shows its controls.
-      parent.activity.extraCounter1 = 17;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 17;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem18Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 18 and shows its controls.
-      parent.activity.extraCounter1 = 18;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 18;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -11,11 +11,11 @@ class SelectTextItem19Listener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Stores the index on the activity before using it, so extraCounter1 records the last
+      // Stores the index on the activity before using it, so selectedTextIndex records the last
       // overlay item chosen (19).
-      parent.activity.extraCounter1 = 19;
+      parent.activity.selectedTextIndex = 19;
       // Index 19 requires textItemView to hold at least 20 entries, or this throws
       // ArrayIndexOutOfBoundsException.
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

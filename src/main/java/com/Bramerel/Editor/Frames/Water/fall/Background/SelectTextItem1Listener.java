@@ -12,7 +12,7 @@ class SelectTextItem1Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 1 and shows its controls.
-      parent.activity.extraCounter1 = 1;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 1;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem2Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 2 and shows its controls.
-      parent.activity.extraCounter1 = 2;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 2;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem3Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 3 and shows its controls.
-      parent.activity.extraCounter1 = 3;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 3;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

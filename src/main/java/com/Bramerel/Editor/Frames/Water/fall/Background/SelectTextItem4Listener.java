@@ -12,7 +12,7 @@ class SelectTextItem4Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 4 and shows its controls.
-      parent.activity.extraCounter1 = 4;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 4;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem5Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 5 and shows its controls.
-      parent.activity.extraCounter1 = 5;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 5;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem6Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 6 and shows its controls.
-      parent.activity.extraCounter1 = 6;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 6;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -12,7 +12,7 @@ class SelectTextItem7Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 7 and shows its controls.
-      parent.activity.extraCounter1 = 7;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 7;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

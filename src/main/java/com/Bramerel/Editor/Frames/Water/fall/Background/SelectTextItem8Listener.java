@@ -12,7 +12,7 @@ class SelectTextItem8Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 8 and shows its controls.
-      parent.activity.extraCounter1 = 8;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 8;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

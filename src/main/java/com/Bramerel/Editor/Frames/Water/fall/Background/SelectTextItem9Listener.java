@@ -12,7 +12,7 @@ class SelectTextItem9Listener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Selects overlay item 9 and shows its controls.
-      parent.activity.extraCounter1 = 9;
-      MainActivity.textItemView[parent.activity.extraCounter1].setControlItemsHidden(false);
+      parent.activity.selectedTextIndex = 9;
+      MainActivity.textItemView[parent.activity.selectedTextIndex].setControlItemsHidden(false);
    }
 }

@@ -15,7 +15,7 @@ class TextCancelListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Cancel closes the dialog without placing the text; the next dialog starts without one.
-      parent.activity.tempPath = null;
+      parent.activity.typedText = null;
       dialog.dismiss();
    }
 }

@@ -46,7 +46,7 @@ class TextDoneListener implements View.OnClickListener {
             item.setOnClickListener(itemListeners[i]);
             parent.activity.rl.addView(item);
             MainActivity.textItemView[i] = item;
-            parent.activity.tempPath = null;
+            parent.activity.typedText = null;
             dialog.dismiss();
             return;
          }

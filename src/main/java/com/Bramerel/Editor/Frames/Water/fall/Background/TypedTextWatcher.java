@@ -20,7 +20,7 @@ class TypedTextWatcher implements TextWatcher {
 
    @Override
    public void afterTextChanged(Editable s) {
-      // tempPath holds the typed text; the font buttons act only once it is set.
-      parent.activity.tempPath = s.toString();
+      // typedText holds the typed text; the font buttons act only once it is set.
+      parent.activity.typedText = s.toString();
    }
 }

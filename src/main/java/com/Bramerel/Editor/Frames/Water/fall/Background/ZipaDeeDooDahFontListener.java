@@ -13,9 +13,9 @@ class ZipaDeeDooDahFontListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // Applies this font only when tempPath is set. Otherwise a long toast is shown and nothing
+      // Applies this font only when typedText is set. Otherwise a long toast is shown and nothing
       // else changes.
-      if(parent.activity.tempPath != null) {
+      if(parent.activity.typedText != null) {
          // The typeface is stored on the activity too, so it outlives this click.
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/KBZipaDeeDooDah.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);

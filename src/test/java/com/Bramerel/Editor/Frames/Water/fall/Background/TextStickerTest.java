@@ -106,9 +106,9 @@ public class TextStickerTest {
         assertEquals(100f, item.getTranslationX(), 0.5f);
         assertEquals(50f, item.getTranslationY(), 0.5f);
         item.setControlItemsHidden(true);
-        a.extraCounter1 = -1;
+        a.selectedTextIndex = -1;
         drag(item, 20, 20, 0, 0);
-        assertEquals(0, a.extraCounter1);
+        assertEquals(0, a.selectedTextIndex);
         assertFalse(item.controlsHidden);
     }
 
