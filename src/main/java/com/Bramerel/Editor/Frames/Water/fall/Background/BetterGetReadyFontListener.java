@@ -21,7 +21,7 @@ class BetterGetReadyFontListener implements View.OnClickListener {
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/Better get ready.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);
       } else {
-         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", 1).show();
+         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", Toast.LENGTH_LONG).show();
       }
 
    }

@@ -35,7 +35,7 @@ class ColorTabListener implements View.OnClickListener {
          // Unlike the font buttons, the tab still switches when typedText is null. The toast is
          // only a warning.
          if(parent.activity.typedText == null) {
-            Toast.makeText(parent.activity.getApplicationContext(), "Please Enter Text", 1).show();
+            Toast.makeText(parent.activity.getApplicationContext(), "Please Enter Text", Toast.LENGTH_LONG).show();
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -19,7 +19,7 @@ class CondensedFontListener implements View.OnClickListener {
          parent.activity.typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
          parent.activity.textInput.setTypeface(parent.activity.typeface);
       } else {
-         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", 1).show();
+         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", Toast.LENGTH_LONG).show();
       }
 
    }

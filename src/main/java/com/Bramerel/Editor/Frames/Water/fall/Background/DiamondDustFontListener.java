@@ -19,7 +19,7 @@ class DiamondDustFontListener implements View.OnClickListener {
          parent.activity.typeface = Typeface.createFromAsset(parent.activity.getAssets(), "fonts/Diamond Dust - PERSONAL USE ONLY.ttf");
          parent.activity.textInput.setTypeface(parent.activity.typeface);
       } else {
-         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", 1).show();
+         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", Toast.LENGTH_LONG).show();
       }
 
    }

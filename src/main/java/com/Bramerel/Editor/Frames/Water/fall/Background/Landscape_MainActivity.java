@@ -1991,12 +1991,12 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 // POINTER_DOWN and 6 is POINTER_UP. touchMode is 1 while one finger drags and 2
                 // while two fingers pinch or rotate. It goes back to 0 when any finger lifts, so a
                 // pinch does not fall back into a drag until the next DOWN.
-                switch (event.getAction() & 0xFF) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     // A second finger landed. Its distance to the first becomes the reference for
                     // scaling. The pinch only starts if the fingers are more than 10 px apart,
                     // which keeps the later division f / baseDistance away from tiny divisors. The
                     // angle is recorded either way.
-                    case 5: // '\005'
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         baseDistance = spacing(event);
                         if (baseDistance > 10F) {
                             savedMatrix.set(imageMatrix);
@@ -2010,11 +2010,11 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                         coords[3] = event.getY(1);
                         startAngle = angle(event);
                         break;
-                    case 1: // '\001'
-                    case 6: // '\006'
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 0;
                         break;
-                    case 2: // '\002'
+                    case MotionEvent.ACTION_MOVE:
                         // A drag always starts again from the matrix saved at DOWN and adds the
                         // whole offset since then. Moves therefore do not pile up: a finger at
                         // (150,80) after DOWN at (100,100) gives a translate of (50,-20).
@@ -2043,7 +2043,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             }
                         }
                         break;
-                    case 0: // '\0'
+                    case MotionEvent.ACTION_DOWN:
                         savedMatrix.set(imageMatrix);
                         startPoint.set(event.getX(), event.getY());
                         touchMode = 1;
@@ -2086,8 +2086,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             public boolean onTouch(View view, MotionEvent event) {
                 ImageView imageview = (ImageView) view;
                 System.out.println("matrix=" + savedMatrix.toString());
-                switch (event.getAction() & 0xFF) {
-                    case 5: // '\005'
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         baseDistance = spacing(event);
                         if (baseDistance > 10F) {
                             savedMatrix.set(imageMatrix);
@@ -2101,11 +2101,11 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                         coords[3] = event.getY(1);
                         startAngle = angle(event);
                         break;
-                    case 1: // '\001'
-                    case 6: // '\006'
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 0;
                         break;
-                    case 2: // '\002'
+                    case MotionEvent.ACTION_MOVE:
                         if (touchMode == 1) {
                             imageMatrix.set(savedMatrix);
                             imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
@@ -2123,7 +2123,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             }
                         }
                         break;
-                    case 0: // '\0'
+                    case MotionEvent.ACTION_DOWN:
                         savedMatrix.set(imageMatrix);
                         startPoint.set(event.getX(), event.getY());
                         touchMode = 1;
@@ -2819,8 +2819,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             int width = bm.getWidth();
             int height = bm.getHeight();
 
-            float scaleWidth = (float) maxWidth;
-            float scaleHeight = (float) maxHeight;
+            float scaleWidth = maxWidth;
+            float scaleHeight = maxHeight;
 
             // When both dimensions already match, scaleWidth and scaleHeight keep the target sizes
             // and the bitmap is rebuilt at the same size.

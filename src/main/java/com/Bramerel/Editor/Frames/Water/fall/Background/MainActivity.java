@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
         );
 
 
-        appPrefs = getSharedPreferences("myPrefs", 0);
+        appPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         rl = (FrameLayout) findViewById(R.id.rl);
         savebtn = (Button) findViewById(R.id.savebtn);
         loadframes = (Button) findViewById(R.id.loadframes);
@@ -2403,7 +2403,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                 }
 
 
-            } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1) {
+            } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
 
 
                 Uri selectedImageUri = data.getData();

@@ -72,7 +72,7 @@ class TextButtonListener implements View.OnClickListener {
       activity.mFirebaseAnalytics.logEvent("NYPF_STText_Btn", bnd);
       // Without a selected bitmap, only a long toast is shown and no dialog opens.
       if(MainActivity.selectBitmap == null) {
-         Toast.makeText(activity.getApplicationContext(), "Please Select Image", 1).show();
+         Toast.makeText(activity.getApplicationContext(), "Please Select Image", Toast.LENGTH_LONG).show();
       } else {
          // A failure while resetting the toolbar is printed and does not stop the dialog from
          // opening.

@@ -23,7 +23,7 @@ class TextDoneListener implements View.OnClickListener {
       String text = parent.activity.textInput.getText().toString();
       // An empty text places nothing and the dialog stays open.
       if(text.trim().length() == 0) {
-         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", 1).show();
+         Toast.makeText(parent.activity.getApplicationContext(), "Please enter the text", Toast.LENGTH_LONG).show();
          return;
       }
 
@@ -52,6 +52,6 @@ class TextDoneListener implements View.OnClickListener {
          }
       }
 
-      Toast.makeText(parent.activity.getApplicationContext(), "No more texts can be added", 1).show();
+      Toast.makeText(parent.activity.getApplicationContext(), "No more texts can be added", Toast.LENGTH_LONG).show();
    }
 }
