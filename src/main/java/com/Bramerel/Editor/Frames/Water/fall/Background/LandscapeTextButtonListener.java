@@ -98,8 +98,8 @@ class LandscapeTextButtonListener implements View.OnClickListener {
             // Any open panel is closed and its flag cleared, so each flag keeps matching its view.
             // A failure here is printed and the dialog still opens.
             try {
-                if (activity.flag) {
-                    activity.flag = false;
+                if (activity.bottombuttonstatus) {
+                    activity.bottombuttonstatus = false;
                 }
 
                 if (activity.effectsVisible) {

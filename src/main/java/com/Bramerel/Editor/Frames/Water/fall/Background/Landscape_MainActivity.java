@@ -154,14 +154,14 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
     File savedFile30, savedFile31, savedFile32, savedFile33, savedFile34, savedFile35;
     private List<Bitmap> gifFrames;
     FrameLayout canvasLayout;
-    boolean bgsVisible = false, effectsVisible = false, framesMode = false, onBackBool = false, flag = false, backPress = false, stickersVisible = false, gifVisible = false, pendingSave = false, clickImageEnabled = false, gifSelected = false;
+    boolean bgsVisible = false, effectsVisible = false, framesMode = false, onBackBool = false, bottombuttonstatus = false, backPress = false, stickersVisible = false, gifVisible = false, pendingSave = false, clickImageEnabled = false, gifSelected = false;
     boolean fontSelected = false, colorSelected = false;
     String gifColorName = "color_1";
     /**
      * gifFrameCount starts at 15 and is overwritten only when gifColorName matches color_1 to
      * color_6.
      */
-    int saveIndex = 0, nexti = 0, queue = 0, queue1 = 0, faceCount = 0, gifColor = 0, gifFrameCount = 15, tapCount = 0;
+    int saveIndex = 0, adstatus = 0, queue = 0, queue1 = 0, faceCount = 0, gifColor = 0, gifFrameCount = 15, tapCount = 0;
     int position;
     public RewardedAd rewardedAd;
     public RewardedAdLoadCallback rewardedAdCallback;
@@ -638,8 +638,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                     try {
                         gifScroll.setVisibility(View.VISIBLE);
                         gifVisible = true;
-                        if (flag) {
-                            flag = false;
+                        if (bottombuttonstatus) {
+                            bottombuttonstatus = false;
                         }
                         if (effectsVisible) {
                             effectsRecycler.setVisibility(View.GONE);
@@ -746,8 +746,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             popupScroll.setVisibility(View.GONE);
                             bgsVisible = false;
                         }
-                        if (flag) {
-                            flag = false;
+                        if (bottombuttonstatus) {
+                            bottombuttonstatus = false;
                         }
                         if (gifVisible) {
                             gifScroll.setVisibility(View.GONE);
@@ -788,30 +788,30 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                     eraserButton.setBackgroundResource(R.drawable.eraser_new);
                     stickerButton.setBackgroundResource(R.drawable.stickers_new);
                     try {
-                        Dialog sprytextdlog = new Dialog(Landscape_MainActivity.this);
-                        sprytextdlog.setContentView(R.layout.textonimage);
-                        textInput = sprytextdlog.findViewById(R.id.textinput);
-                        toolButton1 = sprytextdlog.findViewById(R.id.font);
-                        colorSeekBar = sprytextdlog.findViewById(R.id.colorSeekBar);
-                        toolButton2 = sprytextdlog.findViewById(R.id.color);
-                        toolButton3 = sprytextdlog.findViewById(R.id.size);
-                        toolButton4 = sprytextdlog.findViewById(R.id.bg);
-                        toolButton5 = sprytextdlog.findViewById(R.id.textcancel);
-                        toolButton6 = sprytextdlog.findViewById(R.id.textdone);
-                        toolButton7 = sprytextdlog.findViewById(R.id.color1);
-                        toolButton8 = sprytextdlog.findViewById(R.id.color2);
-                        toolButton9 = sprytextdlog.findViewById(R.id.color3);
-                        toolButton10 = sprytextdlog.findViewById(R.id.color4);
-                        toolButton11 = sprytextdlog.findViewById(R.id.color5);
-                        toolButton12 = sprytextdlog.findViewById(R.id.color6);
-                        toolButton13 = sprytextdlog.findViewById(R.id.color7);
-                        toolButton14 = sprytextdlog.findViewById(R.id.color8);
-                        toolButton15 = sprytextdlog.findViewById(R.id.color9);
-                        toolButton16 = sprytextdlog.findViewById(R.id.color10);
-                        toolButton17 = sprytextdlog.findViewById(R.id.color11);
-                        sprytextdlog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        sprytextdlog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        sprytextdlog.show();
+                        Dialog textDialog = new Dialog(Landscape_MainActivity.this);
+                        textDialog.setContentView(R.layout.textonimage);
+                        textInput = textDialog.findViewById(R.id.textinput);
+                        toolButton1 = textDialog.findViewById(R.id.font);
+                        colorSeekBar = textDialog.findViewById(R.id.colorSeekBar);
+                        toolButton2 = textDialog.findViewById(R.id.color);
+                        toolButton3 = textDialog.findViewById(R.id.size);
+                        toolButton4 = textDialog.findViewById(R.id.bg);
+                        toolButton5 = textDialog.findViewById(R.id.textcancel);
+                        toolButton6 = textDialog.findViewById(R.id.textdone);
+                        toolButton7 = textDialog.findViewById(R.id.color1);
+                        toolButton8 = textDialog.findViewById(R.id.color2);
+                        toolButton9 = textDialog.findViewById(R.id.color3);
+                        toolButton10 = textDialog.findViewById(R.id.color4);
+                        toolButton11 = textDialog.findViewById(R.id.color5);
+                        toolButton12 = textDialog.findViewById(R.id.color6);
+                        toolButton13 = textDialog.findViewById(R.id.color7);
+                        toolButton14 = textDialog.findViewById(R.id.color8);
+                        toolButton15 = textDialog.findViewById(R.id.color9);
+                        toolButton16 = textDialog.findViewById(R.id.color10);
+                        toolButton17 = textDialog.findViewById(R.id.color11);
+                        textDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        textDialog.show();
 
                         toolButton7.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1081,7 +1081,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                                     // press uses up one slot, until all are taken.
                                     controlledItems[queue] = itemController1;
                                     queue++;
-                                    sprytextdlog.dismiss();
+                                    textDialog.dismiss();
 
                                 } else {
                                     currentView = itemController1;
@@ -1096,7 +1096,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
 
                                     controlledItems[queue] = itemController1;
                                     queue++;
-                                    sprytextdlog.dismiss();
+                                    textDialog.dismiss();
 
                                 }
                             }
@@ -1118,7 +1118,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                         toolButton5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sprytextdlog.dismiss();
+                                textDialog.dismiss();
 
                             }
                         });
@@ -1246,8 +1246,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             popupScroll.setVisibility(View.GONE);
                             bgsVisible = false;
                         }
-                        if (flag) {
-                            flag = false;
+                        if (bottombuttonstatus) {
+                            bottombuttonstatus = false;
                         }
                         if (stickersVisible) {
                             stickersRecycler.setVisibility(View.GONE);
@@ -1368,8 +1368,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             effectsRecycler.setVisibility(View.GONE);
                             effectsVisible = false;
                         }
-                        if (flag) {
-                            flag = false;
+                        if (bottombuttonstatus) {
+                            bottombuttonstatus = false;
                         }
                         if (stickersVisible) {
                             stickersRecycler.setVisibility(View.GONE);
@@ -2168,12 +2168,12 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 bundl.putString("Main_NYPF", "Main_NYPF");
                 analytics.logEvent("NYPF_watermark", bundl);
                 try {
-                    // nexti = 1 marks the save that keeps the watermark. After the file is
+                    // adstatus = 1 marks the save that keeps the watermark. After the file is
                     // written, saveBitmapToFile or onSaveFinished then shows interstitialAd
                     // instead of opening SaveActivity straight away.
-                    nexti = 1;
-                    if (flag) {
-                        flag = false;
+                    adstatus = 1;
+                    if (bottombuttonstatus) {
+                        bottombuttonstatus = false;
                     }
                     if (effectsVisible) {
                         effectsRecycler.setVisibility(View.GONE);
@@ -2259,15 +2259,15 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 // The shown ad is used up, so it is loaded again for the next save.
                 backupInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                // The backup interstitial closing stands in for a watched rewarded ad. nexti is
+                // The backup interstitial closing stands in for a watched rewarded ad. adstatus is
                 // reset to 0 and the watermark view is hidden before the capture, so the saved
                 // image leaves it out and SaveActivity opens directly.
-                nexti = 0;
+                adstatus = 0;
 
                 try {
                     watermarkView.setVisibility(View.GONE);
-                    if (flag) {
-                        flag = false;
+                    if (bottombuttonstatus) {
+                        bottombuttonstatus = false;
                     }
                     if (effectsVisible) {
                         effectsRecycler.setVisibility(View.GONE);
@@ -2468,9 +2468,9 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             // The bitmap handed over from HomeActivity is released once the image is written.
             HomeActivity.selectedImage = null;
 
-            // With nexti == 1 and the ad loaded, SaveActivity is opened from interstitialAd's
+            // With adstatus == 1 and the ad loaded, SaveActivity is opened from interstitialAd's
             // onAdClosed through pendingSave. Otherwise it is opened here.
-            if (nexti == 1 && interstitialAd.isLoaded()) {
+            if (adstatus == 1 && interstitialAd.isLoaded()) {
                 pendingSave = true;
                 interstitialAd.show();
             } else {
@@ -2623,9 +2623,9 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
         try {
             // The first back press closes any open panel. With none open, it starts
             // Categories_Activity without finishing this one.
-            if (flag || effectsVisible || bgsVisible || stickersVisible || gifVisible) {
-                if (flag) {
-                    flag = false;
+            if (bottombuttonstatus || effectsVisible || bgsVisible || stickersVisible || gifVisible) {
+                if (bottombuttonstatus) {
+                    bottombuttonstatus = false;
                 }
                 if (effectsVisible) {
                     effectsRecycler.setVisibility(View.GONE);
@@ -2935,7 +2935,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 Toast.makeText(getApplicationContext(), "Failed to save the image. Please try again.", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (nexti == 1 && interstitialAd.isLoaded()) {
+            if (adstatus == 1 && interstitialAd.isLoaded()) {
                 pendingSave = true;
                 interstitialAd.show();
             } else {
@@ -3170,17 +3170,17 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
 
                                         // Dismissal, not onUserEarnedReward, drives the save
                                         // without watermark. It runs the same steps as the backup
-                                        // interstitial's onAdClosed: reset nexti, hide the
+                                        // interstitial's onAdClosed: reset adstatus, hide the
                                         // watermark and the panels, then capture. The shown ad
                                         // is used up, so the next one is loaded.
                                         rewardedInterstitialAd = null;
                                         loadRewardedInterstitial();
-                                        nexti = 0;
+                                        adstatus = 0;
 
                                         try {
                                             watermarkView.setVisibility(View.GONE);
-                                            if (flag) {
-                                                flag = false;
+                                            if (bottombuttonstatus) {
+                                                bottombuttonstatus = false;
                                             }
                                             if (effectsVisible) {
                                                 effectsRecycler.setVisibility(View.GONE);

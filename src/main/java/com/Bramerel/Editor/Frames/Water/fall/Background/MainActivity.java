@@ -2994,12 +2994,12 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             }
         }
 
-        public void onSaveFinished(String iu) {
+        public void onSaveFinished(String filename) {
             // Frames are cleared so the next GIF starts from an empty list.
             progressDialog.dismiss();
             capturedFrames.clear();
             // No file was written: the editor stays open.
-            if (iu == null) {
+            if (filename == null) {
                 Toast.makeText(getApplicationContext(), "Failed to save the image. Please try again.", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -3013,7 +3013,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             if (adstatus == 1 && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
-            super.onPostExecute(iu);
+            super.onPostExecute(filename);
         }
 
     }
