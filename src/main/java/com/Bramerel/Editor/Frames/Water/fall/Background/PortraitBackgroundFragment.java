@@ -67,17 +67,17 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
         // The order of the URLs matters. On every run, index 0 is saved as MNYPF4.png and
         // index 7 as MNYPF11.png. That matches each URL's own name only because the URLs are
         // listed in this numeric order.
-        String[] arrstring = new String[8];
-        arrstring[0] = "https://frames.example/waterfall/MNYPF4.png";
-        arrstring[1] = "https://frames.example/waterfall/MNYPF5.png";
-        arrstring[2] = "https://frames.example/waterfall/MNYPF6.png";
-        arrstring[3] = "https://frames.example/waterfall/MNYPF7.png";
-        arrstring[4] = "https://frames.example/waterfall/MNYPF8.png";
-        arrstring[5] = "https://frames.example/waterfall/MNYPF9.png";
-        arrstring[6] = "https://frames.example/waterfall/MNYPF10.png";
-        arrstring[7] = "https://frames.example/waterfall/MNYPF11.png";
+        String[] urls = new String[8];
+        urls[0] = "https://frames.example/waterfall/MNYPF4.png";
+        urls[1] = "https://frames.example/waterfall/MNYPF5.png";
+        urls[2] = "https://frames.example/waterfall/MNYPF6.png";
+        urls[3] = "https://frames.example/waterfall/MNYPF7.png";
+        urls[4] = "https://frames.example/waterfall/MNYPF8.png";
+        urls[5] = "https://frames.example/waterfall/MNYPF9.png";
+        urls[6] = "https://frames.example/waterfall/MNYPF10.png";
+        urls[7] = "https://frames.example/waterfall/MNYPF11.png";
 
-        this.frameUrls = arrstring;
+        this.frameUrls = urls;
     }
 
     public static PortraitBackgroundFragment newInstance() {
@@ -571,7 +571,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
 
             int count;
             try {
@@ -579,14 +579,14 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                 // same relative path appended. Below Q they go under the shared external storage
                 // root. The branch at the output stream must pick the same root as this one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    File fileExists = new File(requireActivity().getExternalFilesDir(null) + "/Android/data/" + requireActivity().getPackageName() + "/Download");
-                    if (!fileExists.exists()) {
-                        fileExists.mkdirs();
+                    File folder = new File(requireActivity().getExternalFilesDir(null) + "/Android/data/" + requireActivity().getPackageName() + "/Download");
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 } else {
-                    File fileExists = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + requireActivity().getPackageName() + "/Download");
-                    if (!fileExists.exists()) {
-                        fileExists.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + requireActivity().getPackageName() + "/Download");
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 }
 
@@ -594,10 +594,10 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                 // it are not fetched, and onPostExecute reports the failure.
                 // Each run names its files from the field's starting value.
                 int frameIndex = PortraitBackgroundFragment.this.frameIndex;
-                for (int i = 0; i < f_url.length; i++) {
-                    URL url = new URL(f_url[i]);
+                for (int i = 0; i < urls.length; i++) {
+                    URL url = new URL(urls[i]);
 
-                    // The content length is read from this connection, while the bytes are read
+                    // The content length is read from this conection, while the bytes are read
                     // from a second one opened by openStream.
                     URLConnection conection = url.openConnection();
                     conection.connect();
@@ -606,7 +606,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
 
                     // input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    System.out.println("Data::" + f_url[i]);
+                    System.out.println("Data::" + urls[i]);
 
                     // File names follow the URL names because frameIndex starts at 3 for the run.
                     frameIndex++;
