@@ -597,12 +597,12 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                 for (int i = 0; i < urls.length; i++) {
                     URL url = new URL(urls[i]);
 
-                    // The content length is read from this conection, while the bytes are read
+                    // The content length is read from this connection, while the bytes are read
                     // from a second one opened by openStream.
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     // getting file length
-                    int lenghtOfFile = conection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
                     // input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -633,7 +633,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                        publishProgress((int) ((total * 100) / lengthOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
