@@ -545,7 +545,7 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
         }
 
         @Override
-        protected String doInBackground(String... data) {
+        protected String doInBackground(String... urls) {
             try {
                 OutputStream output;
                 // API 29 and later use the app-specific external directory as the root; earlier
@@ -554,19 +554,19 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                     // This directory and the output path built below from
                     // getExternalFilesDir(null) + downloadPath are assembled separately. They must
                     // be changed together or files are written to a folder that was never created.
-                    File f = new File(getActivity().getExternalFilesDir(null) + "/Android/data/" + getActivity().getPackageName() + "/Download");
-                    if (!f.exists())
-                        f.mkdirs();
+                    File folder = new File(getActivity().getExternalFilesDir(null) + "/Android/data/" + getActivity().getPackageName() + "/Download");
+                    if (!folder.exists())
+                        folder.mkdirs();
                 } else {
-                    File f = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/Download");
-                    if (!f.exists())
-                        f.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getActivity().getPackageName() + "/Download");
+                    if (!folder.exists())
+                        folder.mkdirs();
                 }
                 // Files are fetched one after another. Any exception jumps to the catch below and
                 // skips the remaining files. Each run names its files from the field's starting value.
                 int downloadIndex = WaterfallFrameFragment.this.downloadIndex;
-                for (int j = 0; j < data.length; j++) {
-                    URL url = new URL(data[j]);
+                for (int j = 0; j < urls.length; j++) {
+                    URL url = new URL(urls[j]);
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     // The length comes from this connection, while the bytes below are read
@@ -576,7 +576,7 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
                     // Uses an 8192-byte buffer on the stream, while the loop below copies in
                     // 1024-byte chunks.
                     InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    System.out.println("Data::" + data[j]);
+                    System.out.println("Data::" + urls[j]);
 
                     // The counter starts at 11 and is raised before each write, so the eight URLs
                     // are saved as MNYPF12.png to MNYPF19.png, matching their remote names, on
