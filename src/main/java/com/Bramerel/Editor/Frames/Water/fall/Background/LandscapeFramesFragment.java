@@ -87,8 +87,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
      * No arguments are set, so the fragment depends on nothing in a Bundle.
      */
     public static LandscapeFramesFragment newInstance() {
-        LandscapeFramesFragment fragment = new LandscapeFramesFragment();
-        return fragment;
+        return new LandscapeFramesFragment();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class PortraitBackgroundFragment extends androidx.fragment.app.Fragment i
     }
 
     public static PortraitBackgroundFragment newInstance() {
-        PortraitBackgroundFragment fragment = new PortraitBackgroundFragment();
-        return fragment;
+        return new PortraitBackgroundFragment();
     }
 
     @Override

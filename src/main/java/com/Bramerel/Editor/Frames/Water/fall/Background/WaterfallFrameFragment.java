@@ -93,8 +93,7 @@ public class WaterfallFrameFragment extends Fragment implements OnUserEarnedRewa
      * Takes no arguments, and the fragment reads nothing from a Bundle.
      */
     public static WaterfallFrameFragment newInstance() {
-        WaterfallFrameFragment waterfallFrameFragmentToReturn = new WaterfallFrameFragment();
-        return waterfallFrameFragmentToReturn;
+        return new WaterfallFrameFragment();
     }
 
     @Override
