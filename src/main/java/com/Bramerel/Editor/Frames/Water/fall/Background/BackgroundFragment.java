@@ -98,16 +98,16 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate( R.layout.landscape_bgs_layout, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
-        this.frame1View = (ImageView) inflate.findViewById(R.id.frame1);
-        this.frame2View = (ImageView) inflate.findViewById(R.id.frame2);
-        this.frame3View = (ImageView) inflate.findViewById(R.id.frame3);
-        this.frame4View = (ImageView) inflate.findViewById(R.id.frame4);
-        this.frame5View = (ImageView) inflate.findViewById(R.id.frame5);
-        this.frame6View = (ImageView) inflate.findViewById(R.id.frame6);
-        this.frame7View = (ImageView) inflate.findViewById(R.id.frame7);
-        this.frame8View = (ImageView) inflate.findViewById(R.id.frame8);
+        View rootView = layoutInflater.inflate( R.layout.landscape_bgs_layout, viewGroup, false);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        this.frame1View = (ImageView) rootView.findViewById(R.id.frame1);
+        this.frame2View = (ImageView) rootView.findViewById(R.id.frame2);
+        this.frame3View = (ImageView) rootView.findViewById(R.id.frame3);
+        this.frame4View = (ImageView) rootView.findViewById(R.id.frame4);
+        this.frame5View = (ImageView) rootView.findViewById(R.id.frame5);
+        this.frame6View = (ImageView) rootView.findViewById(R.id.frame6);
+        this.frame7View = (ImageView) rootView.findViewById(R.id.frame7);
+        this.frame8View = (ImageView) rootView.findViewById(R.id.frame8);
 
 
         downloadPath = "/Android/data/" + requireActivity().getPackageName() + "/Download";
@@ -516,7 +516,7 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
         });
 
 
-        return inflate;
+        return rootView;
     }
 
     /**
