@@ -625,14 +625,14 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
         }
 
         @Override
-        protected void onPostExecute(String string) {
+        protected void onPostExecute(String result) {
             // Runs on the main thread after the loop ends, whether it finished or stopped on an
-            // exception; string is the failure message or null.
-            onDownloadFinished(string);
+            // exception; result is the failure message or null.
+            onDownloadFinished(result);
         }
     }
 
-    protected void onDownloadFinished(String str) {
+    protected void onDownloadFinished(String error) {
         // The screen was left while downloading: there is nothing to update.
         if (getActivity() == null) {
             return;
@@ -642,8 +642,8 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
         if (!requireActivity().isDestroyed() && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (str != null) {
-            Toast.makeText(requireActivity(), str, Toast.LENGTH_SHORT).show();
+        if (error != null) {
+            Toast.makeText(requireActivity(), error, Toast.LENGTH_SHORT).show();
         } else {
             startActivity(requireActivity().getIntent());
         }
