@@ -115,8 +115,8 @@ public class BackgroundFragment extends Fragment implements OnUserEarnedRewardLi
 
 
         this.frameAdapter = new FrameAdapter(requireActivity(), true, false);
-        // Two columns laid out vertically (orientation 1), without reversing.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2, 1, false));
+        // Two columns laid out vertically, without reversing.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2, GridLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.frameAdapter);
 
 

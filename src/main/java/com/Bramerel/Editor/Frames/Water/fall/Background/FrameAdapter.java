@@ -57,7 +57,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
         int first = category * 8;
         // The editors look for the files under this folder of the same storage root.
         String downloadPath = "/Android/data/" + context.getPackageName() + "/Download";
-        File root = Build.VERSION.SDK_INT >= 29 ? context.getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
+        File root = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? context.getExternalFilesDir(null) : Environment.getExternalStorageDirectory();
         for (int i = 0; i < 12; i++) {
             if (i < 4 || new File(root + downloadPath + "/MNYPF" + (first + i) + ".png").exists()) {
                 positions.add(first + i);

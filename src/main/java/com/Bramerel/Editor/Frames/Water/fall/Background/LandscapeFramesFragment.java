@@ -512,7 +512,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
                 // From API 29 the base is the app's external files directory. Below that it is the
                 // shared external storage root. Either way, the created path equals the base plus
                 // downloadPath.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     File dir_frames = new File(requireActivity().getExternalFilesDir(null) + "/Android/data/" + requireActivity().getPackageName() + "/Download");
                     // FileOutputStream does not create missing parent directories, so the folder
                     // must exist before the loop opens files in it.
@@ -543,7 +543,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
                     // URL, on every run.
                     ++frameIndex;
                     OutputStream output;
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Writing to an existing name replaces that file's contents.
                         output = new FileOutputStream(requireActivity().getExternalFilesDir(null) + downloadPath + "/MNYPF"+ frameIndex + ".png");
                     } else {
