@@ -489,7 +489,7 @@ public class LandscapeFramesFragment extends androidx.fragment.app.Fragment impl
 
     /**
      * Downloads each URL to a numbered PNG under the app's Download directory. It shows a blocking
-     * progress dialog while running and returns null in every case.
+     * progress dialog while running and returns null, or the failure message when a download fails.
      */
     class FrameDownloadTask extends AsyncTask<String, Integer, String> {
 
