@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J3 (Home), J4 (Categories and their grids), J5 (download more). */
+/** Home, the categories and their grids, and downloading more pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCategoriesTest {
 
