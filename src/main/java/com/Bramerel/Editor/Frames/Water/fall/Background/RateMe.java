@@ -34,7 +34,7 @@ public class RateMe extends Activity {
      * and Back reset it to 0.
      */
     public static float rating;
-    ImageView closeButton, cleanButton;
+    ImageView closeButton, submitButton;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     Toast toast;
@@ -64,7 +64,7 @@ public class RateMe extends Activity {
 
         ratingBar = (RatingBar) findViewById(R.id.ratingBar2);
         closeButton = (ImageView) findViewById(R.id.closeUninstall_uninstalled);
-        cleanButton = (ImageView) findViewById(R.id.clean_now_uninstalled);
+        submitButton = (ImageView) findViewById(R.id.clean_now_uninstalled);
 
         sdkVersion = Build.VERSION.SDK_INT;
         // Holds the "isRated" flag: false after a rating of 4.5 or less, true when a higher rating
@@ -132,7 +132,7 @@ public class RateMe extends Activity {
         appLabel = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
 
 
-        cleanButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Three bands: 0 asks for a rating; above 0 up to 4.5 counts as feedback; above
                 // 4.5 sends the user to the store page.
@@ -274,9 +274,9 @@ public class RateMe extends Activity {
         });
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-            public void onRatingChanged(RatingBar ratingBar,float e, boolean fromUser) {
+            public void onRatingChanged(RatingBar ratingBar,float newRating, boolean fromUser) {
                 // Stores the new value even when the change did not come from the user.
-                rating=e;
+                rating=newRating;
                 ratingText = String.valueOf(ratingBar.getRating());
             }
         });
