@@ -348,9 +348,9 @@ public class Splash extends Activity {
         Uri appLinkData = intent.getData();
         // Only VIEW intents that carry data are considered. Anything else is ignored.
         if (Intent.ACTION_VIEW.equals(appLinkAction) && appLinkData != null){
-            String recipeId = appLinkData.getLastPathSegment();
+            String lastPathSegment = appLinkData.getLastPathSegment();
             Uri appData = Uri.parse("content://com.Bramerel.Editor.Frames.Water.fall.Background/splashact/").buildUpon()
-                    .appendPath(recipeId).build();
+                    .appendPath(lastPathSegment).build();
 
         }
     }
