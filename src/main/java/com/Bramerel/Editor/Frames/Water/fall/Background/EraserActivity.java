@@ -141,84 +141,84 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
 
         offsetAutoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (paramBoolean && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
+                if (fromUser && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
                 {
                     // Progress 300 maps to an offset of 0. Lower positions give a negative offset,
                     // so progress 250 gives -50.
-                    eraserView.setOffset(paramInt - 300);
+                    eraserView.setOffset(progress - 300);
                     eraserView.invalidate();
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
 
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (paramBoolean && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
+                if (fromUser && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
                 {
-                    eraserView.setOffset(paramInt - 300);
+                    eraserView.setOffset(progress - 300);
                     eraserView.invalidate();
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
 
         offsetResSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (paramBoolean && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
+                if (fromUser && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
                 {
-                    eraserView.setOffset(paramInt - 300);
+                    eraserView.setOffset(progress - 300);
                     eraserView.invalidate();
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
 
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (paramBoolean && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
+                if (fromUser && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
                 {
                     // The radius is never below 10, even at progress 0. The starting progress of
                     // 18 would give 28 once the user drags.
-                    eraserView.setRadius(paramInt + 10);
+                    eraserView.setRadius(progress + 10);
                     eraserView.invalidate();
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
@@ -226,20 +226,20 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
 
         radiusResSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (paramBoolean && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
+                if (fromUser && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
                 {
-                    eraserView.setRadius(paramInt + 10);
+                    eraserView.setRadius(progress + 10);
                     eraserView.invalidate();
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
@@ -247,17 +247,17 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
 
         thresholdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
-            public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                if (paramBoolean && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
-                    eraserView.setThreshold(10 - -paramSeekBar.getProgress());
+                if (fromUser && eraserView != null && eraserView.getVisibility() == android.view.View.VISIBLE)
+                    eraserView.setThreshold(10 - -seekBar.getProgress());
             }
 
-            public void onStartTrackingTouch(SeekBar paramSeekBar)
+            public void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public void onStopTrackingTouch(SeekBar paramSeekBar)
+            public void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
