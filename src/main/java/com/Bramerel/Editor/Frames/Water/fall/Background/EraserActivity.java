@@ -291,9 +291,9 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void setupEditor(Bitmap paramBitmap)
+    private void setupEditor(Bitmap bitmap)
     {
-        if (paramBitmap != null) {
+        if (bitmap != null) {
             // Both views are created again on every call, including from Restore. That drops the
             // current erase state and starts over from the source bitmap.
             eraserView = new EraserView(this);
@@ -305,13 +305,13 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
             try {
                 // The scaled image must fit inside the layout with 50 px less in each direction. A
                 // 1080x1920 layout gives bounds of 1030x1870.
-                scaledBitmap = BitmapScaler.scaleBitmapToFit(paramBitmap,viewWidth-50,viewHeight-50);
+                scaledBitmap = BitmapScaler.scaleBitmapToFit(bitmap,viewWidth-50,viewHeight-50);
             } catch (OutOfMemoryError e) {
                 // Tries once more after running out of memory. If both attempts fail, scaledBitmap
                 // keeps whatever it held before, so neither view gets a new image and a first-time
                 // failure leaves it null.
                 try {
-                    scaledBitmap = BitmapScaler.scaleBitmapToFit(paramBitmap,viewWidth-50,viewHeight-50);
+                    scaledBitmap = BitmapScaler.scaleBitmapToFit(bitmap,viewWidth-50,viewHeight-50);
                 } catch (OutOfMemoryError ee) {
                     ee.printStackTrace();
                 }
@@ -387,7 +387,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Slides from 200 px below into place. setFillAfter keeps the bar at its end position.
         // Only Restore, Auto and Manual start it, and Zoom leaves the bar as it is.
@@ -395,7 +395,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                 0.0f, 0.0f,
                 200f, 0.0f);
 
-        switch (paramView.getId())
+        switch (view.getId())
         {
             case R.id.iv_Redo:
 
