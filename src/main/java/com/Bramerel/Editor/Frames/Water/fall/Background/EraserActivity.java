@@ -362,28 +362,28 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
     }
 
     // Returns a copy of the bitmap tinted with a translucent green layer
-    public Bitmap createOverlay(Bitmap bitmapEr)
+    public Bitmap createOverlay(Bitmap bitmap)
     {
         // Returns null when the input is null or when allocating the copy runs out of memory.
         // setupEditor calls this only with a non-null bitmap.
-        Bitmap localBitmap = null;
-        if (bitmapEr != null) {
+        Bitmap overlay = null;
+        if (bitmap != null) {
             try {
-                localBitmap = Bitmap.createBitmap(bitmapEr.getWidth(), bitmapEr.getHeight(), bitmapEr.getConfig());
-                Canvas localCanvas = new Canvas(localBitmap);
-                Paint localPaint = new Paint();
-                localPaint.setColor(Color.GREEN);
+                overlay = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+                Canvas canvas = new Canvas(overlay);
+                Paint paint = new Paint();
+                paint.setColor(Color.GREEN);
                 // An alpha of 90 out of 255 is about 35% opacity. drawPaint covers the whole
                 // canvas, so the image stays visible under the tint.
-                localPaint.setAlpha(90);
-                localCanvas.drawBitmap(bitmapEr, 0, 0, null);
-                localCanvas.drawPaint(localPaint);
+                paint.setAlpha(90);
+                canvas.drawBitmap(bitmap, 0, 0, null);
+                canvas.drawPaint(paint);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
         }
 
-        return localBitmap;
+        return overlay;
     }
 
     @Override
