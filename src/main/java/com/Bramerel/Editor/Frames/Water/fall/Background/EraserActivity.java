@@ -444,8 +444,8 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
 
                 break;
             case R.id.iv_Undo:
-                final ProgressDialog progressDialog1 = ProgressDialog.show(EraserActivity.this, "", getString(R.string.undoing)+"...", true);
-                progressDialog1.setCancelable(false);
+                final ProgressDialog undoProgressDialog = ProgressDialog.show(EraserActivity.this, "", getString(R.string.undoing)+"...", true);
+                undoProgressDialog.setCancelable(false);
 
                 (new Thread()
                 {
@@ -460,8 +460,8 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                             e.printStackTrace();
                         }
 
-                        if (progressDialog1.isShowing()) {
-                            progressDialog1.dismiss();
+                        if (undoProgressDialog.isShowing()) {
+                            undoProgressDialog.dismiss();
                         }
 
                     }
