@@ -58,7 +58,7 @@ public class RateMe extends Activity {
         rating = 0.0f;
         // Portrait is forced only below API 26. On 26 and up the requested orientation is left as
         // declared.
-        if (Build.VERSION.SDK_INT<26){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
