@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13: the eraser, started as the editors start it. */
+/** The eraser, started as the editors start it. */
 @RunWith(RobolectricTestRunner.class)
 public class EraserActivityTest {
 

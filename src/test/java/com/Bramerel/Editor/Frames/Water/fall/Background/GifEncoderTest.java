@@ -29,7 +29,7 @@ import javax.imageio.ImageReader;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the GIF the editors write, read back by the JVM's own GIF reader. */
+/** The GIF the editors write, read back by the JVM's own GIF reader. */
 @RunWith(RobolectricTestRunner.class)
 public class GifEncoderTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J17 (saved picture screen) and J18 (rating, thank-you). */
+/** The saved picture screen, the rating screen and its thank-you. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
     private final Context context = RuntimeEnvironment.getApplication();

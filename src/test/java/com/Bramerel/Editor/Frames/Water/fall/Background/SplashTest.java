@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** J1, J2 (Splash) and J19 (app start, app-open ad manager). */
+/** Splash on first and later runs, and the app start with its app-open ad manager. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
