@@ -1959,28 +1959,28 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             private float[] coords;
 
             @SuppressLint("FloatMath")
-            private float angle(MotionEvent motionevent) {
+            private float angle(MotionEvent event) {
                 // Angle of the line from pointer 1 to pointer 0, in degrees from -180 to 180.
                 // Pointer 0 at (100,100) and pointer 1 at (0,0) give atan2(100,100), which is 45
                 // degrees. The method needs at least two pointers in the event.
-                return (float) Math.toDegrees(Math.atan2(motionevent.getY(0) - motionevent.getY(1),
-                        motionevent.getX(0) - motionevent.getX(1)));
+                return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1),
+                        event.getX(0) - event.getX(1)));
             }
 
-            private float spacing(MotionEvent motionevent) {
-                float f = motionevent.getX(0) - motionevent.getX(1);
-                float f1 = motionevent.getY(0) - motionevent.getY(1);
+            private float spacing(MotionEvent event) {
+                float x = event.getX(0) - event.getX(1);
+                float y = event.getY(0) - event.getY(1);
                 // Straight-line distance between the first two pointers. Points (0,0) and (30,40)
                 // give 50.
-                return (float) Math.sqrt(f * f + f1 * f1);
+                return (float) Math.sqrt(x * x + y * y);
             }
 
-            private void midpoint(PointF pointf, MotionEvent motionevent) {
-                float f = motionevent.getX(0) + motionevent.getX(1);
-                float f1 = motionevent.getY(0) + motionevent.getY(1);
-                // Stores the average of the first two pointers in pointf. Points (0,0) and
+            private void midpoint(PointF point, MotionEvent event) {
+                float x = event.getX(0) + event.getX(1);
+                float y = event.getY(0) + event.getY(1);
+                // Stores the average of the first two pointers in point. Points (0,0) and
                 // (100,50) give (50,25).
-                pointf.set(f / 2.0F, f1 / 2.0F);
+                point.set(x / 2.0F, y / 2.0F);
             }
 
             @Override
@@ -1994,7 +1994,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     // A second finger landed. Its distance to the first becomes the reference for
                     // scaling. The pinch only starts if the fingers are more than 10 px apart,
-                    // which keeps the later division f / baseDistance away from tiny divisors. The
+                    // which keeps the later division newDist / baseDistance away from tiny divisors. The
                     // angle is recorded either way.
                     case MotionEvent.ACTION_POINTER_DOWN:
                         baseDistance = spacing(event);
@@ -2022,15 +2022,15 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             imageMatrix.set(savedMatrix);
                             imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
                         } else if (touchMode == 2) {
-                            float f = spacing(event);
-                            if (f > 10F) {
+                            float newDist = spacing(event);
+                            if (newDist > 10F) {
                                 imageMatrix.set(savedMatrix);
                                 // The scale is the current finger spacing over the spacing at
                                 // POINTER_DOWN. Fingers that started 200 px apart and are now 300
                                 // px apart give 1.5. The scale is applied about the midpoint
                                 // captured when the second finger landed.
-                                float f1 = f / baseDistance;
-                                imageMatrix.postScale(f1, f1, midPoint.x, midPoint.y);
+                                float scale = newDist / baseDistance;
+                                imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
                             }
                             if (coords != null) {
                                 currentAngle = angle(event);
@@ -2038,8 +2038,8 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                                 // POINTER_DOWN, in degrees. The pivot is the centre of the view's
                                 // measured size, not the pinch midpoint. Going from 45 to 60
                                 // degrees rotates by 15.
-                                float f2 = currentAngle - startAngle;
-                                imageMatrix.postRotate(f2, imageview.getMeasuredWidth() / 2, imageview.getMeasuredHeight() / 2);
+                                float angleChange = currentAngle - startAngle;
+                                imageMatrix.postRotate(angleChange, imageview.getMeasuredWidth() / 2, imageview.getMeasuredHeight() / 2);
                             }
                         }
                         break;
@@ -2065,21 +2065,21 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
             private float[] coords;
 
             @SuppressLint("FloatMath")
-            private float angle(MotionEvent motionevent) {
-                return (float) Math.toDegrees(Math.atan2(motionevent.getY(0) - motionevent.getY(1),
-                        motionevent.getX(0) - motionevent.getX(1)));
+            private float angle(MotionEvent event) {
+                return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1),
+                        event.getX(0) - event.getX(1)));
             }
 
-            private float spacing(MotionEvent motionevent) {
-                float f = motionevent.getX(0) - motionevent.getX(1);
-                float f1 = motionevent.getY(0) - motionevent.getY(1);
-                return (float) Math.sqrt(f * f + f1 * f1);
+            private float spacing(MotionEvent event) {
+                float x = event.getX(0) - event.getX(1);
+                float y = event.getY(0) - event.getY(1);
+                return (float) Math.sqrt(x * x + y * y);
             }
 
-            private void midpoint(PointF pointf, MotionEvent motionevent) {
-                float f = motionevent.getX(0) + motionevent.getX(1);
-                float f1 = motionevent.getY(0) + motionevent.getY(1);
-                pointf.set(f / 2.0F, f1 / 2.0F);
+            private void midpoint(PointF point, MotionEvent event) {
+                float x = event.getX(0) + event.getX(1);
+                float y = event.getY(0) + event.getY(1);
+                point.set(x / 2.0F, y / 2.0F);
             }
 
             @Override
@@ -2110,16 +2110,16 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                             imageMatrix.set(savedMatrix);
                             imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
                         } else if (touchMode == 2) {
-                            float f = spacing(event);
-                            if (f > 10F) {
+                            float newDist = spacing(event);
+                            if (newDist > 10F) {
                                 imageMatrix.set(savedMatrix);
-                                float f1 = f / baseDistance;
-                                imageMatrix.postScale(f1, f1, midPoint.x, midPoint.y);
+                                float scale = newDist / baseDistance;
+                                imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
                             }
                             if (coords != null) {
                                 currentAngle = angle(event);
-                                float f2 = currentAngle - startAngle;
-                                imageMatrix.postRotate(f2, imageview.getMeasuredWidth() / 2, imageview.getMeasuredHeight() / 2);
+                                float angleChange = currentAngle - startAngle;
+                                imageMatrix.postRotate(angleChange, imageview.getMeasuredWidth() / 2, imageview.getMeasuredHeight() / 2);
                             }
                         }
                         break;
