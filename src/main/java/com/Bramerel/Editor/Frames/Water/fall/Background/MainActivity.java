@@ -273,7 +273,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
     RelativeLayout port_bgs_layout, port_frames_layout;
 
-    ImageView theF;
+    ImageView bgFrame;
 
     RecyclerView recyclerView;
     RecyclerView stickerRecyclerView;
@@ -1667,17 +1667,17 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
         one1 = (ImageView) findViewById(R.id.one1);
 
-        theF = (ImageView) findViewById(R.id.bg_frame);
+        bgFrame = (ImageView) findViewById(R.id.bg_frame);
 
 
         if (isFrames) {
             one1.setVisibility(View.VISIBLE);
-            theF.setVisibility(View.GONE);
+            bgFrame.setVisibility(View.GONE);
             one1.setImageBitmap(HomeActivity.selectedImage);
         } else {
-            theF.setVisibility(View.VISIBLE);
+            bgFrame.setVisibility(View.VISIBLE);
             one1.setVisibility(View.GONE);
-            theF.setImageBitmap(HomeActivity.selectedImage);
+            bgFrame.setImageBitmap(HomeActivity.selectedImage);
 
         }
 
@@ -1691,7 +1691,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
         midPoint = new PointF();
 
 
-        // one1 and theF share matrix, tempMatrix, startPoint, midPoint, mode and oldDist. A
+        // one1 and bgFrame share matrix, tempMatrix, startPoint, midPoint, mode and oldDist. A
         // transform built on one carries over when the other is touched.
         one1.setOnTouchListener(new View.OnTouchListener() {
 
@@ -1825,7 +1825,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
 
 
         // Same gesture handling as one1, for the image shown when isFrames is false.
-        theF.setOnTouchListener(new View.OnTouchListener() {
+        bgFrame.setOnTouchListener(new View.OnTouchListener() {
 
             private float[] lastTouchCoords;
             private float lastAngle;
@@ -2497,11 +2497,11 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
                 if (selectBitmap == null) {
                     Toast.makeText(MainActivity.this, "Please select Image", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The picked image goes to one1 in frame mode and to theF in background mode.
+                    // The picked image goes to one1 in frame mode and to bgFrame in background mode.
                     if (isFrames) {
                         one1.setImageBitmap(selectBitmap);
                     } else {
-                        theF.setImageBitmap(selectBitmap);
+                        bgFrame.setImageBitmap(selectBitmap);
                     }
                 }
             } catch (Exception e) {
@@ -2578,7 +2578,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             // each filter starts from the original rather than stacking on the last one.
             one1.setImageBitmap(filter.processFilter(selectBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         } else {
-            theF.setImageBitmap(filter.processFilter(selectBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+            bgFrame.setImageBitmap(filter.processFilter(selectBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         }
     }
 
@@ -2855,7 +2855,7 @@ public class MainActivity extends Activity implements FilterCallback, OnUserEarn
             // is replaced by the unfiltered bitmap when the activity resumes.
             one1.setImageBitmap(selectBitmap);
         } else {
-            theF.setImageBitmap(selectBitmap);
+            bgFrame.setImageBitmap(selectBitmap);
         }
 
     }
