@@ -322,7 +322,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
             }
 
             eraserView.setShowMask(false);
-            eraserView.setMODE(0);
+            eraserView.setMode(0);
             eraserView.invalidate();
             // Calling setProgress from code does not change the editor: every listener acts only
             // when fromUser is true. These calls move the thumbs to their starting positions, and
@@ -346,7 +346,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
             // height.
             relativeLayout.setLayoutParams(layoutParams);
 
-            previewView.setMODE(5);
+            previewView.setMode(5);
             previewView.setShowMask(false);
             eraserView.invalidate();
             // The preview is put into mode 5 and then hidden right away. The buttons below only
@@ -356,7 +356,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
             }
             eraserView.setShowMask(false);
             mainLayout.setOnTouchListener(new EraserTouchListener());
-            eraserView.setMODE(0);
+            eraserView.setMode(0);
             eraserView.invalidate();
         }
     }
@@ -548,7 +548,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                         eraserView.setShowMask(true);
                         // Auto uses mode 2 with the mask shown. Manual uses mode 1 and Zoom uses
                         // mode 0, both with their own mask settings.
-                        eraserView.setMODE(2);
+                        eraserView.setMode(2);
                         eraserView.invalidate();
                     }
                 } catch (NullPointerException e) {
@@ -560,7 +560,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                         if (eraserView != null) {
                             offsetAutoSeekBar.setProgress(300 + eraserView.getOffset());
                             eraserView.setShowMask(true);
-                            eraserView.setMODE(2);
+                            eraserView.setMode(2);
                             eraserView.invalidate();
                         }
                     } catch (NullPointerException ee) {
@@ -597,7 +597,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                         // same 300 + offset mapping as the listener.
                         offsetSeekBar.setProgress(300 + eraserView.getOffset());
                         eraserView.setShowMask(true);
-                        eraserView.setMODE(1);
+                        eraserView.setMode(1);
                         eraserView.invalidate();
                     }
                 } catch (NullPointerException e) {
@@ -609,7 +609,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                         if (eraserView != null) {
                             offsetSeekBar.setProgress(300 + eraserView.getOffset());
                             eraserView.setShowMask(true);
-                            eraserView.setMODE(1);
+                            eraserView.setMode(1);
                             eraserView.invalidate();
                         }
                     } catch (NullPointerException ee) {
@@ -644,7 +644,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                     if (this.eraserView != null) {
                         // Zoom hides the mask and every slider panel, so touches apply in mode 0.
                         this.eraserView.setShowMask(false);
-                        this.eraserView.setMODE(0);
+                        this.eraserView.setMode(0);
                         this.eraserView.invalidate();
                     }
                 } catch (NullPointerException e) {
@@ -654,7 +654,7 @@ public class EraserActivity extends Activity implements android.view.View.OnClic
                         }
                         if (this.eraserView != null) {
                             this.eraserView.setShowMask(false);
-                            this.eraserView.setMODE(0);
+                            this.eraserView.setMode(0);
                             this.eraserView.invalidate();
                         }
                     } catch (NullPointerException ee) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Shows the photo at its own size and erases it. MODE 0 leaves touches to the parent (zoom and
+ * Shows the photo at its own size and erases it. Mode 0 leaves touches to the parent (zoom and
  * pan), 1 erases by hand a circle of radius px, offset px above the finger, 2 erases on a tap the
  * connected region whose colours lie within threshold of the pixel under the cursor, 5 only draws
  * (preview). Each stroke or tap is one action that undo and redo step through.
@@ -26,7 +26,7 @@ public class EraserView extends ImageView {
     private Bitmap originalBitmap;
     private Bitmap erasedBitmap;
     private Canvas erasedCanvas;
-    private int MODE;
+    private int mode;
     private boolean showMask;
     // The starting values match the sliders' starting positions (radius 18 + 10, offset 500 - 300,
     // threshold 20 + 10).
@@ -66,8 +66,8 @@ public class EraserView extends ImageView {
         invalidate();
     }
 
-    public void setMODE(int mode) {
-        MODE = mode;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setShowMask(boolean show) {
@@ -171,14 +171,14 @@ public class EraserView extends ImageView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (MODE != 1 && MODE != 2) return false;
+        if (mode != 1 && mode != 2) return false;
         cursorX = event.getX();
         cursorY = event.getY();
         float x = cursorX;
         float y = cursorY - offset;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (MODE == 1) {
+                if (mode == 1) {
                     stroke = new float[64];
                     strokeLength = 0;
                     addPoint(x, y);
@@ -187,19 +187,19 @@ public class EraserView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (MODE == 1 && stroke != null) {
+                if (mode == 1 && stroke != null) {
                     erasedCanvas.drawLine(stroke[strokeLength - 2], stroke[strokeLength - 1], x, y, erasePaint);
                     addPoint(x, y);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (MODE == 1 && stroke != null) {
+                if (mode == 1 && stroke != null) {
                     float[] points = new float[strokeLength];
                     System.arraycopy(stroke, 0, points, 0, strokeLength);
                     addAction(points, radius);
                     stroke = null;
-                } else if (MODE == 2 && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                } else if (mode == 2 && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     addAction(new int[]{(int) x, (int) y}, threshold);
                     apply(applied - 1);
                 }
@@ -232,9 +232,9 @@ public class EraserView extends ImageView {
     protected void onDraw(Canvas canvas) {
         if (erasedBitmap == null) return;
         canvas.drawBitmap(erasedBitmap, 0, 0, null);
-        if (showMask && (MODE == 1 || MODE == 2) && cursorX >= 0) {
+        if (showMask && (mode == 1 || mode == 2) && cursorX >= 0) {
             // The circle marks what the finger erases, the dot marks the finger itself.
-            canvas.drawCircle(cursorX, cursorY - offset, MODE == 1 ? radius : 8, cursorPaint);
+            canvas.drawCircle(cursorX, cursorY - offset, mode == 1 ? radius : 8, cursorPaint);
             canvas.drawCircle(cursorX, cursorY, 4, cursorPaint);
         }
     }
