@@ -1110,7 +1110,7 @@ public class Landscape_MainActivity extends Activity implements FilterCallback, 
                                 // item by 50 and mirrors its scaling into the input field.
                                 if (currentView != null) {
                                     currentView.increaseTextSize(50);
-                                    textInput.setTextSize(currentView.getTextScaling());
+                                    textInput.setTextSize(currentView.getTextSizeSp());
                                 }
                             }
                         });

@@ -87,7 +87,7 @@ public class TextItemView extends View {
     /**
      * The text size in sp.
      */
-    public float getTextScaling() {
+    public float getTextSizeSp() {
         return textSizeSp;
     }
 
